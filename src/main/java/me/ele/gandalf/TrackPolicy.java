@@ -1,0 +1,8 @@
+package me.ele.gandalf;
+
+/**
+ * The three tracking modes accepted by setTrackPolicy.
+ */
+public enum TrackPolicy {
+    REALTIME, BATCHED, PERIODICAL
+}

@@ -1,0 +1,14 @@
+package me.ele.upgrademanager.download;
+
+import java.io.File;
+
+public interface DownloadCallback {
+
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onSuccess(File apkFile);
+
+    void onError(Throwable e);
+}

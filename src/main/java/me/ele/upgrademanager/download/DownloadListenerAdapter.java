@@ -1,0 +1,20 @@
+package me.ele.upgrademanager.download;
+
+import java.io.File;
+
+/**
+ * Utility for creating {@link DownloadCallback} instances.
+ */
+public abstract class DownloadListenerAdapter implements DownloadCallback {
+	@Override public void onStart() {
+	}
+
+	@Override public void onProgress(int progress) {
+	}
+
+	@Override public void onError(Throwable e) {
+	}
+
+	@Override public void onSuccess(File file) {
+	}
+}

@@ -1,0 +1,30 @@
+package me.ele.youcai.supplier.bu.goods.operate;
+
+import dagger.internal.Factory;
+
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
+
+public final class AddGoodsModuleGoodsFactory
+    implements Factory<GoodsBiz> {
+  private final AddGoodsActivityModule module;
+
+  public AddGoodsModuleGoodsFactory(AddGoodsActivityModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public GoodsBiz get() {
+    // A null from provideGoods fails here, at injection time, instead of leaving goodsBiz null in
+    // the activity.
+    GoodsBiz provided = module.provideGoods();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<GoodsBiz> create(AddGoodsActivityModule module) {
+    return new AddGoodsModuleGoodsFactory(module);
+  }
+}

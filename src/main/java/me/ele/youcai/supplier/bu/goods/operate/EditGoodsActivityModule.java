@@ -1,0 +1,27 @@
+package me.ele.youcai.supplier.bu.goods.operate;
+
+import android.app.Activity;
+
+import dagger.Module;
+import dagger.Provides;
+
+import me.ele.omniknight.ComponentProvider;
+import me.ele.youcai.supplier.bu.goods.GoodsService;
+
+@Module
+public class EditGoodsActivityModule {
+
+    protected final ComponentProvider componentRegistry;
+
+    /**
+     * The registry is resolved once, from the host activity, when the module is constructed.
+     */
+    public EditGoodsActivityModule(Activity host) {
+        componentRegistry = ComponentProvider.forActivity(host);
+    }
+
+    @Provides
+    public GoodsService provideGoodsService() {
+        return componentRegistry.getApplicationScope().get(GoodsService.class);
+    }
+}

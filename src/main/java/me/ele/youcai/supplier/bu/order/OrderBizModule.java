@@ -1,0 +1,23 @@
+package me.ele.youcai.supplier.bu.order;
+
+import android.app.Application;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class OrderBizModule {
+    protected final me.ele.omniknight.g container;
+
+    /**
+     * The container is taken from the Application once. Each provideOrderCache call asks it again.
+     */
+    public OrderBizModule(Application application) {
+        this.container = me.ele.omniknight.g.a(application);
+    }
+
+    @Provides
+    public StatusBarOrderCache provideOrderCache() {
+        return container.b().a(StatusBarOrderCache.class);
+    }
+}

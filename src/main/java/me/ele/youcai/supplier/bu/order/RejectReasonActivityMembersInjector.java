@@ -1,0 +1,38 @@
+package me.ele.youcai.supplier.bu.order;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import me.ele.youcai.supplier.base.BaseLoadingActivity;
+
+public final class RejectReasonActivityMembersInjector implements MembersInjector<RejectReasonActivity> {
+  private final MembersInjector<BaseLoadingActivity> baseMembersInjector;
+  private final Provider<OrderManager> orderManagerProvider;
+  
+  /**
+   * These null checks are Java asserts, so they do nothing when assertions are disabled.
+   */
+  public RejectReasonActivityMembersInjector(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<OrderManager> orderManagerProvider) {  
+    assert baseMembersInjector != null;
+    this.baseMembersInjector = baseMembersInjector;
+    assert orderManagerProvider != null;
+    this.orderManagerProvider = orderManagerProvider;
+  }
+  
+  @Override 
+  public void injectMembers(RejectReasonActivity instance) {  
+    // A null target throws here rather than partway through injection.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class members are injected first, then this class's own field, so orderPresenter is
+    // always set last.
+    baseMembersInjector.injectMembers(instance);
+    instance.orderPresenter = orderManagerProvider.get();
+  }
+  
+  public static MembersInjector<RejectReasonActivity> create(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<OrderManager> orderManagerProvider) {  
+    return new RejectReasonActivityMembersInjector(baseMembersInjector, orderManagerProvider);
+  }
+}

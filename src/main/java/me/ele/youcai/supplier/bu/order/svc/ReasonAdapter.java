@@ -1,0 +1,42 @@
+package me.ele.youcai.supplier.bu.order.svc;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import java.util.Arrays;
+
+import me.ele.youcai.supplier.R;
+import me.ele.youcai.supplier.base.SimpleListAdapter;
+
+public class ReasonAdapter extends SimpleListAdapter<String> {
+
+    public ReasonAdapter(Context context, String[] reasons) {
+        super(context);
+        // Arrays.asList gives a fixed-size list backed by the array.
+        replaceItems(Arrays.asList(reasons));
+    }
+
+    @Override
+    public View createView(ViewGroup parent) {
+        return getInflater().inflate(R.layout.checkable_list_item, parent, false);
+    }
+
+    @Override
+    public void bindView(int position, View view, ViewGroup parent, String item) {
+        TextView textView = ButterKnife.findById(view, R.id.tv_text);
+        textView.setText(item);
+        // Only the last row's divider is changed. Other rows leave its visibility as the view
+        // already had it.
+        if (position == getCount() - 1) {
+            View divider = ButterKnife.findById(view, R.id.divider);
+            divider.setVisibility(View.GONE);
+        }
+        // The tag carries the reason text of this row.
+        view.setTag(item);
+    }
+
+}

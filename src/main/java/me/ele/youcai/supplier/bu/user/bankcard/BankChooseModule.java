@@ -1,0 +1,27 @@
+package me.ele.youcai.supplier.bu.user.bankcard;
+
+import android.app.Activity;
+
+import dagger.Module;
+import dagger.Provides;
+
+import me.ele.omniknight.ComponentProvider;
+
+@Module
+public class BankChooseModule {
+
+    protected final ComponentProvider helper;
+
+    /**
+     * The helper is tied to the activity the module is created for.
+     */
+    public BankChooseModule(Activity activity) {
+        this.helper = ComponentProvider.forActivity(activity);
+    }
+
+    @Provides
+    public BankCardPresenter provideBankCardPresenter() {
+        // The presenter comes from the application scope, not from this activity.
+        return helper.getApplicationScope().getInstance(BankCardPresenter.class);
+    }
+}

@@ -1,0 +1,16 @@
+package me.ele.youcai.supplier.bu.user.recognizance;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeOne;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Registered under UploadPaymentDocActivity.class in "ok_components" so it can be found by class.
+ */
+@ScopeOne
+@Component(modules = UploadPaymentDocModule.class)
+@RegistryModule(classKey = UploadPaymentDocActivity.class, module = "ok_components")
+public interface UploadPaymentDocComponent {
+  void inject(UploadPaymentDocActivity uploadPaymentDocActivity);
+}

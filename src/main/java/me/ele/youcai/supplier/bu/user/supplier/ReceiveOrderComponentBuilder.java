@@ -1,0 +1,45 @@
+package me.ele.youcai.supplier.bu.user.supplier;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+import me.ele.omniknight.b;
+import me.ele.omniknight.c;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Registered under ReceiveOrderActivity's class key, so the component for that activity is found
+ * by its class.
+ */
+@RegistryModule(classKey = ReceiveOrderActivity.class, module = "ok_component_builders")
+public class ReceiveOrderComponentBuilder implements c<Activity, ReceiveOrderComponent, ReceiveOrderModule> {
+    @Override
+    public b a(final WeakReference<Activity> componentHolder) {
+        return new b() {
+            @Override
+            public Object a() {
+                return createComponent();
+            }
+
+            @Override
+            public Object b() {
+                return createModule();
+            }
+
+            public ReceiveOrderComponent createComponent() {
+                // This builds its own module, so each call gets a module separate from any
+                // returned by b().
+                return ReceiveOrderActivityComponentImpl.builder()
+                        .module(createModule())
+                        .build();
+            }
+
+            public ReceiveOrderModule createModule() {
+                // The activity is held weakly. If it has been collected, get() returns null and
+                // the module receives null.
+                return new ReceiveOrderModule(componentHolder.get());
+            }
+        };
+    }
+}

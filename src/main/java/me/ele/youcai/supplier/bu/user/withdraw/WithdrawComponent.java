@@ -1,0 +1,16 @@
+package me.ele.youcai.supplier.bu.user.withdraw;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeOne;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Registered in "ok_components" with WithdrawActivity.class as its key.
+ */
+@ScopeOne
+@Component(modules = WithdrawModule.class)
+@RegistryModule(classKey = WithdrawActivity.class, module = "ok_components")
+public interface WithdrawComponent {
+    void inject(WithdrawActivity target);
+}

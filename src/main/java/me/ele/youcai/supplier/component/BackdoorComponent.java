@@ -1,0 +1,20 @@
+package me.ele.youcai.supplier.component;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Dagger 的组件
+ */
+
+@RegistryModule(classKey = BackdoorHandler.class, module = "ok_components")
+@Component(modules = SupplierModule.class)
+@ScopeTwo
+public interface BackdoorComponent {
+    /**
+     * Sets accountService and userManager on a handler that was created elsewhere.
+     */
+    void inject(BackdoorHandler handler);
+}

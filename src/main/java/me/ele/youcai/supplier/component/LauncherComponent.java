@@ -1,0 +1,20 @@
+package me.ele.youcai.supplier.component;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeOne;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Dagger 的组件
+ */
+
+@RegistryModule(classKey = LauncherActivity.class, module = "ok_components")
+@Component(modules = LauncherModule.class)
+@ScopeOne
+public interface LauncherComponent {
+    /**
+     * Sets userManager on an already created LauncherActivity.
+     */
+    void inject(LauncherActivity activity);
+}

@@ -1,0 +1,17 @@
+package me.ele.youcai.supplier.utils;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.rc.RegistryModule;
+
+/**
+ * Registered under "ok_components" with ImageUploadTask as key, matching UploadComponentBuilder.
+ */
+@Component(modules = UploadAsyncModule.class)
+@ScopeTwo
+@RegistryModule(classKey = ImageUploadTask.class, module = "ok_components")
+public interface UploadAsyncComponent {
+
+    void injectTask(ImageUploadTask task);
+}

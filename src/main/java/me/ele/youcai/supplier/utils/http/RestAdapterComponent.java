@@ -1,0 +1,18 @@
+package me.ele.youcai.supplier.utils.http;
+
+import dagger.Component;
+
+import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.rc.RegistryModule;
+
+@Component(modules = RestAdapterModule.class)
+@RegistryModule(classKey = BaseRestAdapter.class, module = "ok_components")
+@ScopeTwo
+public interface RestAdapterComponent {
+
+    /**
+     * Fills the userManager field of an adapter that already exists.
+     */
+    void injectInto(BaseRestAdapter clients);
+
+}
