@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.ele.skynet.network.NetworkUtils;
+
 public class ConfigRuleMatcher {
     private static final String CITY_KEY = "CITY";
     private static final String PERCENTAGE_KEY = "PERCENTAGE";

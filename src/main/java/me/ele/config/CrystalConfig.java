@@ -136,7 +136,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
         String pkgName = this.initializer.getPackageName();
         String endPoint = this.initializer.getEndPoint().toString().toLowerCase();
         String p = pkgName.equals(this.initializer.getAppKey()) ? endPoint : (endPoint + "_" + this.initializer.getAppKey());
-        String cacheDir = initializer.getCacheDir2();
+        File cacheDir = initializer.getCacheDir2();
         String cacheFileName = ".ele_config_" + p;
         cacheFile = new File(cacheDir, cacheFileName);
     }
@@ -585,6 +585,6 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
         HashMap<String, Object> result = new HashMap<>();
         result.put("id", "crystal_config_uuid_stats");
         result.put("value", uuid);
-        ApfAnswers.getInstance().logEvent("count", result);
+        ApfAnswers.getInstance().record("count", result);
     }
 }

@@ -192,7 +192,7 @@ public class ConfigManager implements ConfigUpdater.ConfigCallback {
                 .setInitializer(new Initializer() {
                     @Override
                     public void initialize(@NonNull InitContext initContext) {
-                        final OkHttpClient httpClient = initContext.getGrandContext().newHttpClientBuilder(true, false).build();
+                        final OkHttpClient httpClient = initContext.getGrandContext().createClientBuilder(true, false).build();
                         updater = new ConfigUpdater(sdkConfigManager, httpClient, NetConfig.getGson());
                     }
                 })

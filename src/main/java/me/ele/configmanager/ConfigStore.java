@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import me.ele.foundation.AppInfo;
-import me.ele.util.PrefsUtil;
+import me.ele.util.SharedPreferencesUtils;
 
 /**
  * Backed by the "config_manager" preferences file. Every key gets an environment suffix, so
@@ -20,7 +20,7 @@ public class ConfigStore {
     private boolean testMode;
 
     public ConfigStore(Context context, boolean testMode) {
-        this.prefs = PrefsUtil.getSharedPreferences(context, "config_manager", Context.MODE_PRIVATE);
+        this.prefs = SharedPreferencesUtils.getSharedPreferences(context, "config_manager", Context.MODE_PRIVATE);
         this.testMode = testMode;
     }
 

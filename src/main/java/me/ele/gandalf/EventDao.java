@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.ele.base.Logger2;
+import me.ele.base.NetConfig;
 
 /**
  * Every public method is synchronized on the instance, so callers on different threads reach the
@@ -79,7 +80,7 @@ class EventDao {
 
         // Each channel gets its own database file: channel "abc" uses "abc_Gandalf", and an empty
         // or null channel uses "Gandalf".
-        String chanId = ChannelUtils.getChannel(context);
+        String chanId = NetConfig.getChannel();
 
         if (TextUtils.isEmpty(chanId)) {
             // 没有渠道号，则使用默认方式

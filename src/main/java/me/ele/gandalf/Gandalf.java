@@ -66,7 +66,7 @@ public class Gandalf implements EnvManager.EnvListener {
         lifecycleTracker = new LifecycleTracker();
         application.registerActivityLifecycleCallbacks(lifecycleTracker);
 
-        ConfigManager.addListener(FrameworkApp.TRACKER, new TrackerConfigListener());
+        ConfigManager.addListener(FrameworkApp.TRACKER, new ConfigListener());
         EnvManager.addListener(this);
     }
 

@@ -56,9 +56,9 @@ public enum PostPolicy {
     private void postLoop(final EventQueue queue) {
 
         final PostPolicy policy = this;
-        queue.post(new EventQueue.UploadTask(queue, policy, new UploadCallback() {
+        queue.post(new EventQueue.UploadTask(queue, policy, new ResultCallback() {
             @Override
-            public void onUploadFinished(boolean sent) {
+            public void onResult(boolean sent) {
                 policy.getListener().onResult(sent);
                 scheduleNext(queue);
             }

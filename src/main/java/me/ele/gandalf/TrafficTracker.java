@@ -38,7 +38,7 @@ class TrafficTracker {
         params.put("traffic", traffic);
         params.put("trafficDetails", trafficDetails);
         // 记录单次请求的流量
-        Gandalf.sendAppMap(FrameworkApp.TRACKER, prefix + "Traffic", params);
+        Gandalf.sendFrameworkMap(FrameworkApp.TRACKER, prefix + "Traffic", params);
 
         // 累计总流量
         totalTraffic += traffic;
@@ -54,7 +54,7 @@ class TrafficTracker {
 
             totalParams.put("totalTraffic", totalTraffic);
 
-            Gandalf.sendAppMap(FrameworkApp.TRACKER, "total" + capitalize(prefix) + "Traffic", totalParams);
+            Gandalf.sendFrameworkMap(FrameworkApp.TRACKER, "total" + capitalize(prefix) + "Traffic", totalParams);
 
             totalTraffic = -1;
         }

@@ -16,7 +16,7 @@ public class FrameworkTracker {
      */
     @Deprecated
     public static void reportFrameworkValue(FrameworkApp app, String type, Object value) {
-        me.ele.gandalf.framework.FrameworkEventReporter.reportValue(app, type, value);
+        me.ele.gandalf.Gandalf.sendFrameworkEvent(app, type, value);
     }
 
     /**
@@ -24,11 +24,11 @@ public class FrameworkTracker {
      */
     @Deprecated
     public static void reportFrameworkMap(FrameworkApp app, String type, Map value) {
-        me.ele.gandalf.framework.FrameworkEventReporter.reportMap(app, type, value);
+        me.ele.gandalf.Gandalf.sendFrameworkMap(app, type, value);
     }
 
     public static void reportFrameworkEvent(FrameworkApp app, String type) {
-        me.ele.gandalf.framework.FrameworkEventReporter.reportEvent(app, type);
+        me.ele.gandalf.Gandalf.sendFrameworkMap(app, type, null);
     }
 
     /**
@@ -41,7 +41,7 @@ public class FrameworkTracker {
 
     @SuppressWarnings("unused")
     public static void flushFrameworkEvents() {
-        me.ele.gandalf.framework.FrameworkEventReporter.flush();
+        me.ele.gandalf.Gandalf.flushEvents();
     }
 
     /**

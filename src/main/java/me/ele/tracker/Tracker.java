@@ -82,7 +82,7 @@ public class Tracker {
      * @see TrackerCallback
      */
     public static void addCallback(TrackerCallback callback) {
-        Gandalf.setEventListener(callback);
+        Gandalf.setExtraParamsProvider(callback);
     }
 
     /**
@@ -94,7 +94,7 @@ public class Tracker {
 
     @SuppressWarnings("unused")
     public static void putProperty(String key, Object value) {
-        Gandalf.putProperty(key, value);
+        Gandalf.sendEvent2(key, value);
     }
 
     /**
@@ -187,13 +187,13 @@ public class Tracker {
     public static void trackFrameworkEvent(FrameworkApp app, String event,
         Map params) {
         // Builds a framework Event and routes it through trackRecord, so both paths end in
-        // Gandalf.sendEvent.
+        // Gandalf.dispatchEvent.
         trackRecord(Event.framework(app, event, params));
     }
 
     @SuppressWarnings("unused")
     public static void trackRecord(Event event) {
-        Gandalf.sendEvent(event);
+        Gandalf.dispatchEvent(event);
     }
 
     /**

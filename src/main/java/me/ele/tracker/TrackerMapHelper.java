@@ -5,8 +5,8 @@ import java.util.Map;
 @Deprecated
 @SuppressWarnings({"WeakerAccess", "UnusedReturnValue", "unused"})
 public class TrackerMapHelper {
-    // Forwards the map unchanged to CustomEventTracker.track.
+    // Sends the map as the whole event log.
     public static void track(Map<String, Object> param) {
-        me.ele.gandalf.custom.CustomEventTracker.track(param);
+        me.ele.gandalf.Gandalf.dispatchEvent(me.ele.gandalf.Event.fromParams(param));
     }
 }

@@ -33,10 +33,10 @@ class UpgradeDownloader {
       // DOWNLOAD is reported only for requests that pass the argument checks.
       ReportSender.report(Status.DOWNLOAD);
       handle = downloader.newRequest(url, HttpClients.createClient())
-          .allowMobileNetwork(useMobileNetwork)
-          .md5(md5)
-          .verifier(new Md5Checker("md5"))
-          .useCache(true)
+          .setMainThread(true)
+          .setCode(md5)
+          .setVerifyHandler(new Md5Checker("md5"))
+          .setUseInternal(true)
           .start(new DownloadCallback() {
             @Override
             public void onProgress(int progress) {
@@ -44,8 +44,8 @@ class UpgradeDownloader {
             }
 
             @Override
-            public void onStart() {
-              listener.onStart();
+            public void onCancel() {
+              listener.onCancel();
             }
 
             @Override

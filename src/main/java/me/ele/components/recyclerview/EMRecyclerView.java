@@ -436,7 +436,7 @@ public class EMRecyclerView extends FrameLayout {
 
     public void showContent() {
         hideProgressView();
-        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.refreshComplete();
         recyclerView.setVisibility(VISIBLE);
     }
 
@@ -568,7 +568,7 @@ public class EMRecyclerView extends FrameLayout {
         }
     }
 
-    private void hideEmptyView() {
+    public void hideEmptyView() {
         if(emptyViewHolder != null) {
             emptyViewHolder.hideEmpty();
             emptyViewShown = false;

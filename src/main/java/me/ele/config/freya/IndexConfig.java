@@ -188,7 +188,7 @@ public class IndexConfig {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", "freya_index_uuid_stats");
         params.put("value", statsValue);
-        ApfAnswers.getInstance().count(
+        ApfAnswers.getInstance().record(
             "count",
             params);
     }

@@ -92,8 +92,8 @@ public final class Grand implements GrandContext.GrandContextProvider {
                 }
 
                 @Override
-                public OkHttpClient.Builder createClientBuilder(boolean fullWifiTimeout, boolean withCache) {
-                    OkHttpClient.Builder builder = HttpClients.newFullBuilder(fullWifiTimeout, withCache);
+                public OkHttpClient.Builder createClientBuilder(boolean ssl, boolean gzip) {
+                    OkHttpClient.Builder builder = HttpClients.newFullBuilder(ssl, gzip);
                     return installInterceptor(builder);
                 }
 

@@ -15,7 +15,7 @@ public interface GrandContext {
      * Adds the registry interceptor unless the builder already has one.
      */
     OkHttpClient.Builder installInterceptor(@NonNull OkHttpClient.Builder builder);
-    OkHttpClient.Builder createClientBuilder(boolean fullWifiTimeout, boolean withCache);
+    OkHttpClient.Builder createClientBuilder(boolean ssl, boolean gzip);
 
     void addForegroundListener(@NonNull ForegroundListener listener);
 

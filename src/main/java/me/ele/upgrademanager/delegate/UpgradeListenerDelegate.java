@@ -28,7 +28,7 @@ public class UpgradeListenerDelegate implements UpgradeListener {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
         if (listener != null) {
             listener.onNoNewVersion();
         }

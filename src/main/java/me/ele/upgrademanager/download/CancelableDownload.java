@@ -35,9 +35,9 @@ class CancelableDownload implements DownloadHandle {
 	@Override
 	public void cancel() {
 		if (!subscription.isUnsubscribed()) {
-			final DownloadCallbackDispatcher snapshot = dispatcher.copy();
+			final DownloadCallbackDispatcher snapshot = dispatcher.snapshot();
 			subscription.unsubscribe();
-			dispatcher.clear();
+			dispatcher.reset();
 			pendingRef.set(null);
 
 			// 需要时切换到主线程回调

@@ -4,7 +4,7 @@ import java.io.File;
 
 public interface DownloadCallback {
 
-    void onStart();
+    void onCancel();
 
     void onProgress(int progress);
 

@@ -68,10 +68,10 @@ class DownloadCallbackDispatcher implements DownloadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
         synchronized (callbacks) {
             for (DownloadCallback callback : callbacks) {
-                callback.onStart();
+                callback.onCancel();
             }
         }
     }

@@ -6,7 +6,7 @@ import java.io.File;
  * Utility for creating {@link DownloadCallback} instances.
  */
 public abstract class DownloadListenerAdapter implements DownloadCallback {
-	@Override public void onStart() {
+	@Override public void onCancel() {
 	}
 
 	@Override public void onProgress(int progress) {

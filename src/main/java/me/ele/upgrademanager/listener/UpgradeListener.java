@@ -4,7 +4,7 @@ import me.ele.upgrademanager.DownloadedApk;
 import me.ele.upgrademanager.UpgradeError;
 
 public interface UpgradeListener {
-    void onStart();
+    void onCancel();
 
     void onProgress(int progress);
 

@@ -6,7 +6,7 @@ import me.ele.upgrademanager.UpgradeError;
 public abstract class UpgradeListenerAdapter implements UpgradeListener {
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override

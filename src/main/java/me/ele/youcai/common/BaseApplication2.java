@@ -30,9 +30,9 @@ public class BaseApplication2 extends Application {
     private static void configureEnvironment(ApiConfig apiConfig) {
         if (apiConfig.isDebug()) {
             // The environment is set before init, and init comes before refresh.
-            ConfigManager.setEnv(ConfigEnv.PRODUCTION);
-        } else {
             ConfigManager.setEnv(ConfigEnv.TESTING);
+        } else {
+            ConfigManager.setEnv(ConfigEnv.PRODUCTION);
         }
         ConfigManager.init();
         ConfigManager.refresh();

@@ -33,7 +33,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebViewCon
         setContentView(webView);
         webView.setWebClient(this);
 
-        webView.loadUrlWithHeaders(url, AppUtils.getUserAgent(getUserAgentTag()));
+        webView.appendUserAgent(url, AppUtils.getUserAgent(getUserAgentTag()));
         webView.openUrl(url);
 
         // This works because super.onCreate already ran setupActionBar and found closeButton.

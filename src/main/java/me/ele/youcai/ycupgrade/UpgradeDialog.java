@@ -17,9 +17,10 @@ import java.io.File;
 import java.util.List;
 
 import me.ele.upgrademanager.AppVersionInfo;
+import me.ele.upgrademanager.DownloadedApk;
 import me.ele.upgrademanager.UpgradeError;
-import me.ele.upgrademanager.b_2;
-import me.ele.upgrademanager.d;
+import me.ele.upgrademanager.UpgradeManager;
+import me.ele.upgrademanager.listener.UpgradeListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,14 +67,14 @@ public class UpgradeDialog extends Activity {
         versionInfo = (AppVersionInfo) getIntent().getSerializableExtra("mAppVersionInfo");
         apkDownloaded = getIntent().getBooleanExtra("isApkDownloaded", false);
         // Starts from the type carried by the version info. parseUpgradeType may then replace it.
-        upgradeType = versionInfo.k();
+        upgradeType = versionInfo.getUpgradeType();
         parseUpgradeType();
         showUpgradeDialog();
     }
 
     // A release note wrapped in /** */ carries JSON that may override the upgrade type.
     private void parseUpgradeType() {
-        for (String item : versionInfo.a()) {
+        for (String item : versionInfo.getReleaseNotesList()) {
             if (item.startsWith("/**") && item.endsWith("*/")) {
                 String jsonStr = TextUtils.replace(item, new String[]{"/**", "*/"},
                         new String[]{"", ""}).toString();
@@ -96,8 +97,8 @@ public class UpgradeDialog extends Activity {
     }
 
     private void showUpgradeDialog() {
-        String title = getString(R.string.find_new_version) + versionInfo.f();
-        List<String> updatesDescription = versionInfo.a();
+        String title = getString(R.string.find_new_version) + versionInfo.getVersion();
+        List<String> updatesDescription = versionInfo.getReleaseNotesList();
         // Only the first release note is shown. A null or empty list gives an empty message.
         String message = updatesDescription == null || updatesDescription.size() <= 0 ? "" :
                 updatesDescription.get(0);
@@ -179,23 +180,23 @@ public class UpgradeDialog extends Activity {
     }
 
     private void downloadApk(AppVersionInfo appVersionInfo) {
-        d.a(appVersionInfo, new me.ele.upgrademanager.a.a() {
+        UpgradeManager.downloadWithListener(appVersionInfo, new UpgradeListener() {
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
                 Log.d(TAG, "onProgressChanged ::" + progress);
                 // Progress is expected on the same 0 to 100 scale as MAX_PROGRESS.
                 progressDialog.setProgress(progress);
             }
 
             @Override
-            public void a(b_2 downloadedApk) {
-                Log.d(TAG, "onDownloadSuccess ::" + downloadedApk.b());
+            public void onSuccess(DownloadedApk downloadedApk) {
+                Log.d(TAG, "onDownloadSuccess ::" + downloadedApk.getMd5());
                 progressDialog.dismiss();
                 installApk(downloadedApk);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "onDownloadCancelled ::");
                 Toast.makeText(UpgradeDialog.this,
                         R.string.download_cancel,
@@ -204,7 +205,7 @@ public class UpgradeDialog extends Activity {
             }
 
             @Override
-            public void a(UpgradeError upgradeError) {
+            public void onError(UpgradeError upgradeError) {
                 Log.e(TAG, "onDownloadFailure :: e" + upgradeError);
                 Toast.makeText(UpgradeDialog.this,
                         R.string.upgrade_failure,
@@ -217,9 +218,9 @@ public class UpgradeDialog extends Activity {
     /**
      * Opens the system package installer on the downloaded file, then closes this prompt.
      */
-    private void installApk(final b_2 downloadedApk) {
+    private void installApk(final DownloadedApk downloadedApk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(downloadedApk.a().getPath())),
+        intent.setDataAndType(Uri.fromFile(new File(downloadedApk.getApk().getPath())),
                 "application/vnd.android.package-archive");
         startActivity(intent);
         finishDelayed();

@@ -6,9 +6,10 @@ import android.widget.Toast;
 
 import me.ele.upgrademanager.AppVersionInfo;
 import me.ele.upgrademanager.UpgradeEnv;
+import me.ele.upgrademanager.DownloadedApk;
 import me.ele.upgrademanager.UpgradeError;
-import me.ele.upgrademanager.b_2;
-import me.ele.upgrademanager.d;
+import me.ele.upgrademanager.UpgradeManager;
+import me.ele.upgrademanager.listener.AppVersionListener;
 
 /**
  * Process-wide entry point for update checks. It keeps only the application context.
@@ -28,7 +29,7 @@ public class YcUpgradeManager {
 
     private YcUpgradeManager(Context context) {
         appContext = context.getApplicationContext();
-        d.a(appContext);
+        UpgradeManager.init(appContext);
         // Checks run against production until setEnv is called.
         env = UpgradeEnv.PRODUCTION;
     }
@@ -68,12 +69,12 @@ public class YcUpgradeManager {
     }
 
     private void doCheck() {
-        d.c()
-                .a(autoCheck)
-                .a(env)
-                .a(new me.ele.upgrademanager.a.c() {
+        UpgradeManager.newRequestBuilder()
+                .setAutoDownloadOnWifi(autoCheck)
+                .setEnv(env)
+                .startWithListener(new AppVersionListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         Log.d(TAG, "Find No NewVersion.");
                         // The flag is read when the callback runs, so a later check call can
                         // change it for a result still pending.
@@ -85,9 +86,9 @@ public class YcUpgradeManager {
                     }
 
                     @Override
-                    public void a(AppVersionInfo appVersionInfo) {
+                    public void onVersionInfo(AppVersionInfo appVersionInfo) {
                         Log.d(TAG, "onNewVersion: has new version :: "
-                                + appVersionInfo.f());
+                                + appVersionInfo.getVersion());
 
                         versionInfo = appVersionInfo;
                         if (shouldShowUpgradeDialog()) {
@@ -97,7 +98,7 @@ public class YcUpgradeManager {
                     }
 
                     @Override
-                    public void a(b_2 downloadedApk) {
+                    public void onSuccess(DownloadedApk downloadedApk) {
                         Log.d(TAG, "Apk Has Already download.");
                         // Reuses the version info stored by an earlier new-version callback. If
                         // none has arrived yet, start() receives null and does nothing.
@@ -105,7 +106,7 @@ public class YcUpgradeManager {
                     }
 
                     @Override
-                    public void a(UpgradeError upgradeError) {
+                    public void onError(UpgradeError upgradeError) {
                         Log.d(TAG, "Check Failure :: " + upgradeError);
                         if (manualCheck) {
                             Toast.makeText(appContext,

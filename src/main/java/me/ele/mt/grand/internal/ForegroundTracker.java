@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.mt.grand.GrandContext;
-import me.ele.util.ActivityLifecycleCounter;
+import me.ele.lifecycle.ActivityCounter;
 
-public class ForegroundTracker extends ActivityLifecycleCounter {
+public class ForegroundTracker extends ActivityCounter {
     private List<GrandContext.ForegroundListener> listeners = new ArrayList<>();
 
     @Override

@@ -46,7 +46,7 @@ public class QueryModule extends GrandModule implements Checkable {
     public void init(@NonNull InitContext context) {
         // The builder already carries GrandInterceptor, which runs before HeaderInterceptor.
         // HeaderInterceptor therefore sees the request after the GW header may have been added.
-        // The client uses the full wifi timeout and no cache.
+        // The client uses SSL and no gzip.
         client = context.getGrandContext().createClientBuilder(true, false)
                 .addInterceptor(new HeaderInterceptor())
                 .build();

@@ -384,6 +384,6 @@ public class TimingEventListener extends EventListener {
             Log.e("EventListener", map.toString());
         }
 
-        ApfAnswers.getInstance().count("network", map);
+        ApfAnswers.getInstance().record("network", map);
     }
 }

@@ -177,15 +177,15 @@ public class ActivityAfterSalesDetailBinding extends ViewDataBinding {
             // With a null viewModel the texts stay null and itemCount stays 0. The format strings
             // are still filled, with 0 or null arguments.
             if (viewModel != null) {
-                refundAmountText = viewModel.getRefundAmountText();
+                refundAmountText = viewModel.getRestaurantAddress();
                 itemCount = viewModel.getOrderItemCount();
-                createdAtText = viewModel.getCreatedAtText();
-                reasonText = viewModel.getReasonText();
+                createdAtText = viewModel.getOrderPriceText();
+                reasonText = viewModel.getRestaurantName();
                 cusSvcDocInfo = viewModel.getCusSvcDocInfo();
             }
 
             skuCountFormat = this.skuCountText.getResources().getString(R.string.order_all_sku_num, new Object[]{itemCount});
-            String originPrice = StringUtils.formatPrice(createdAtText);
+            String originPrice = createdAtText;
             if (cusSvcDocInfo != null) {
                 applyId = cusSvcDocInfo.getDocId();
                 // The label needs a Context, taken from the root view.

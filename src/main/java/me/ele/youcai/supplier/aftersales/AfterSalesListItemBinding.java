@@ -246,25 +246,25 @@ public class AfterSalesListItemBinding extends ViewDataBinding {
             // resources.
             if (afterSalesItem != null) {
                 // read afterSalesItem.applyTime
-                afterSalesItemApplyTime = afterSalesItem.getApplyTime();
+                afterSalesItemApplyTime = afterSalesItem.getCreatedAtText();
                 // read afterSalesItem.refundReason
-                afterSalesItemRefundReason = afterSalesItem.getRefundReason();
+                afterSalesItemRefundReason = afterSalesItem.getReason();
                 // read afterSalesItem.statusBackground
                 afterSalesItemStatusBackground = afterSalesItem.getStatusBackground(statusLabelView.getResources().getDimension(R.dimen.radius_small));
                 // read afterSalesItem.refundMethod
-                afterSalesItemRefundMethod = afterSalesItem.getRefundMethod();
+                afterSalesItemRefundMethod = afterSalesItem.getDocTypeName();
                 // read afterSalesItem.statusText
-                afterSalesItemStatusText = afterSalesItem.getStatusText(getRoot().getContext());
+                afterSalesItemStatusText = afterSalesItem.getDocTypeLabel(getRoot().getContext());
                 // read afterSalesItem.statusIconVisible
-                afterSalesItemStatusIconVisible = afterSalesItem.isStatusIconVisible();
+                afterSalesItemStatusIconVisible = afterSalesItem.isReceived();
                 // read afterSalesItem.remark
-                afterSalesItemRemark = afterSalesItem.getRemark();
+                afterSalesItemRemark = afterSalesItem.getComments();
                 // read afterSalesItem.refundSerial
-                afterSalesItemRefundSerial = afterSalesItem.getRefundSerial();
+                afterSalesItemRefundSerial = afterSalesItem.getDocId();
                 // read afterSalesItem.refundStatus
-                afterSalesItemRefundStatus = afterSalesItem.getRefundStatus();
+                afterSalesItemRefundStatus = afterSalesItem.getDocStatusDesc();
                 // read afterSalesItem.refundTime
-                afterSalesItemRefundTime = afterSalesItem.getRefundTime();
+                afterSalesItemRefundTime = afterSalesItem.getCreatedAtText();
             }
         }
         // Every bound view is written whenever any bit is set. No view is skipped based on which

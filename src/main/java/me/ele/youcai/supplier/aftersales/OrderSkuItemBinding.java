@@ -193,15 +193,15 @@ public class OrderSkuItemBinding extends ViewDataBinding {
                 // read orderItem.orderId
                 orderItemOrderId = orderItem.getOrderId();
                 // read orderItem.unit
-                orderItemUnit = orderItem.getUnit();
+                orderItemUnit = orderItem.getFullName();
                 // read orderItem.quantity
                 orderItemQuantity = orderItem.getQuantity();
                 // read orderItem.spec
-                orderItemSpec = orderItem.getSpec();
+                orderItemSpec = orderItem.getNetContent();
                 // read orderItem.price
                 orderItemPrice = orderItem.getPrice();
                 // read orderItem.name
-                orderItemName = orderItem.getName();
+                orderItemName = orderItem.getProductName();
             }
             // read orderIdView.getResources().getString(R.string.id_colon, orderItem.orderId)
             orderIdText = orderIdView.getResources().getString(R.string.id_colon, orderItemOrderId);

@@ -2,7 +2,7 @@ package me.ele.youcai.supplier.component;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.omniknight.annotation.scope.ComponentScope;
 import me.ele.rc.RegistryModule;
 
 /**
@@ -11,7 +11,7 @@ import me.ele.rc.RegistryModule;
 
 @RegistryModule(classKey = BackdoorHandler.class, module = "ok_components")
 @Component(modules = SupplierModule.class)
-@ScopeTwo
+@ComponentScope
 public interface BackdoorComponent {
     /**
      * Sets accountService and userManager on a handler that was created elsewhere.

@@ -60,7 +60,7 @@ public class BackdoorHandler implements DebugModeView.DebugCallback {
                     if (activity instanceof BaseLoadingActivity) {
                         ((BaseLoadingActivity) activity).hideLoading();
                     }
-                    userManager.handleLoginSuccess(activity, loginInfo, loginType);
+                    userManager.login(activity, loginInfo, loginType);
                 }
 
                 @Override
@@ -99,11 +99,11 @@ public class BackdoorHandler implements DebugModeView.DebugCallback {
 
         // Re-login only happens outside that host prefix and with a saved mobile; every other case
         // opens the login screen.
-        if (!GateRestAdapter.rebuildClients().getHost().startsWith("http://api.example") && StringUtils.isNotEmpty(userManager.getSavedMobile())) {
-            String mobile = userManager.getSavedMobile();
-            // The saved mobile is cleared before the login starts, so it stays cleared even when
-            // the login fails.
-            userManager.clearSavedMobile();
+        if (!GateRestAdapter.rebuildClients().getHost().startsWith("http://api.example") && StringUtils.isNotEmpty(userManager.getAccountMobile())) {
+            String mobile = userManager.getAccountMobile();
+            // The saved login (and with it the mobile) is cleared before the login starts, so it
+            // stays cleared even when the login fails.
+            userManager.clearLoginInfo();
             accountService.login(true, mobile, userCode, "", userPin, new LoginManager.LoginCallback() {
                 @Override
                 public void onStart() {
@@ -118,7 +118,7 @@ public class BackdoorHandler implements DebugModeView.DebugCallback {
                     if (activity instanceof BaseLoadingActivity) {
                         ((BaseLoadingActivity) activity).hideLoading();
                     }
-                    userManager.handleLoginSuccess(activity, loginInfo, loginType);
+                    userManager.login(activity, loginInfo, loginType);
                 }
 
                 @Override

@@ -61,7 +61,7 @@ public class ContainerActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.simple_framelayout;
     }
 

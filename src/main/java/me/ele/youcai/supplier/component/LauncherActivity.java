@@ -16,7 +16,7 @@ import me.ele.youcai.common.permission.PermissionHelper;
 import me.ele.youcai.supplier.biz.home.MainActivity;
 import me.ele.youcai.supplier.biz.user.LoginActivity;
 import me.ele.youcai.supplier.biz.user.UserManager;
-import me.ele.youcai.ycupgrade.UpgradeManager;
+import me.ele.youcai.ycupgrade.YcUpgradeManager;
 
 /**
  * Entry screen. Once permissions are granted it opens login or the main screen, then finishes.
@@ -44,7 +44,7 @@ public class LauncherActivity extends BaseActivity {
         permissionHelper.setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
-                getPrimaryDarkColorRes();
+                routeByLoginState();
             }
 
             @Override
@@ -54,19 +54,19 @@ public class LauncherActivity extends BaseActivity {
         });
     }
 
-    private void getPrimaryDarkColorRes() {
+    private void routeByLoginState() {
         // Falls back to the singleton when injection left the field null.
         if (userManager == null) {
             userManager = UserManager.getInstance();
         }
 
-        if (!userManager.isLoggedIn()) {
+        if (!userManager.hasToken()) {
             LoginActivity.start(this);
         } else {
             MainActivity.start(this);
         }
 
-        UpgradeManager.getInstance(activity).checkUpdateSilently();
+        YcUpgradeManager.getInstance(activity).checkUpdateSilently();
         // Finishes so the launcher is not left behind the next screen.
         finish();
     }

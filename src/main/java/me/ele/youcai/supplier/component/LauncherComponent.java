@@ -2,7 +2,7 @@ package me.ele.youcai.supplier.component;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeOne;
+import me.ele.omniknight.annotation.scope.ActivityScope;
 import me.ele.rc.RegistryModule;
 
 /**
@@ -11,7 +11,7 @@ import me.ele.rc.RegistryModule;
 
 @RegistryModule(classKey = LauncherActivity.class, module = "ok_components")
 @Component(modules = LauncherModule.class)
-@ScopeOne
+@ActivityScope
 public interface LauncherComponent {
     /**
      * Sets userManager on an already created LauncherActivity.

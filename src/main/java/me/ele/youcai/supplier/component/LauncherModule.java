@@ -24,6 +24,6 @@ public class LauncherModule {
     @Provides
     public UserManager provideUserManager() {
         // Must not return null; LauncherUserFactory throws NullPointerException on null.
-        return injector.getApplicationScope().get2(UserManager.class);
+        return injector.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -26,12 +26,12 @@ public class SupplierModule {
     @Provides
     public UserManager provideUserManager() {
         // Must not return null; ProvideUserFactory throws NullPointerException on null.
-        return omniknightHelper.getApplicationScope().get2(UserManager.class);
+        return omniknightHelper.getApplicationScope().getSingleton(UserManager.class);
     }
 
     @Provides
     public LoginManager provideAccountService() {
-        return omniknightHelper.getApplicationScope().get2(LoginManager.class);
+        return omniknightHelper.getApplicationScope().getSingleton(LoginManager.class);
     }
 
 }

@@ -29,7 +29,7 @@ public class YcWebActivity extends BaseWebActivity {
     }
 
     @Override
-    public String getPrimaryDarkColorRes() {
+    public String getUserAgentTag() {
         return AppEnvironment.getInstance().getUserAgent();
     }
 

@@ -179,7 +179,7 @@ final public class AppUtils {
                         // throws here and falls back to the plain message.
                         String prefixTag = (String) editText.getTag();
                         ToastUtils.showShort(prefixTag
-                                + ResourceUtils.getString3(R.string.notnull));
+                                + ResourceUtils.getString(R.string.notnull));
                         editText.requestFocus();
                     } catch (Exception e) {
                         ToastUtils.showShort(R.string.notnull);

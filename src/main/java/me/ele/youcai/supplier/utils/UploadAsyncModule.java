@@ -23,6 +23,6 @@ public class UploadAsyncModule {
      */
     @Provides
     public ApiRestAdapter provideApiService() {
-        return omniknightHelper.getApplicationScope().get(ApiRestAdapter.class);
+        return omniknightHelper.getApplicationScope().getSingleton(ApiRestAdapter.class);
     }
 }

@@ -61,14 +61,14 @@ public class CaptchaEditText extends EasyEditText {
         // parallel requests. Every callback path turns them back on.
         setClickEnabled(false);
         GateRestAdapter.createService(UserApi.class)
-                .getCaptcha(new HttpCallback<CaptchaVerifyCode>((Activity) getContext(), "获取验证码") {
+                .getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>((Activity) getContext(), "获取验证码") {
 
                     @Override
                     public void onSuccess(CaptchaVerifyCode object, Response response, int httpStatus, String responseString) {
                         // Kept for getTick. A failed refresh leaves the previous code in place.
                         captchaCode = object;
                         setClickEnabled(true);
-                        ImageHelper.init(getActivity())
+                        ImageHelper.init(getActivity2())
                                 .displayMiddle(picCodeImage, object.getCaptchaUrl(), R.color.white);
                     }
 
@@ -79,8 +79,8 @@ public class CaptchaEditText extends EasyEditText {
                     }
 
                     @Override
-                    public void onFailure() {
-                        super.onFinish();
+                    public void onRequestFailed() {
+                        super.onRequestFailed();
                         setClickEnabled(true);
                     }
                 });

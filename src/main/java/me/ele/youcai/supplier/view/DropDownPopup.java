@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import me.ele.youcai.common.utils.ViewUtils;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.base.SimpleListAdapter;
-import me.ele.youcai.supplier.utils.DimenUtils;
 
 /**
  * 展开的Popup
@@ -101,7 +100,7 @@ public abstract class DropDownPopup<K extends SimpleListAdapter> {
             });
         }
         // Shown 0.5dp below the anchor.
-        popupWindow.showAsDropDown(anchorView, 0, DimenUtils.dp2px(context, 0.5f));
+        popupWindow.showAsDropDown(anchorView, 0, ViewUtils.dp2px(context, 0.5f));
         // onShow fires on every show. Every dismiss path reaches onDismiss2.
         if (dismissListener != null) {
             dismissListener.onShow();

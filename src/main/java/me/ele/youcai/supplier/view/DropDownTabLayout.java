@@ -22,7 +22,7 @@ import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.base.SimpleListAdapter;
 import me.ele.youcai.supplier.bu.order.adapter.StatusBarOrderTypeAdapter;
 import me.ele.youcai.supplier.model.StatusBarOrderType;
-import me.ele.youcai.supplier.utils.DimenUtils;
+import me.ele.youcai.common.utils.ViewUtils;
 import me.grantland.widget.AutofitTextView;
 
 /**
@@ -167,7 +167,7 @@ public class DropDownTabLayout extends LinearLayout {
             });
         }
         //获取屏幕密度，然后在dp对应到px
-        orderTypePopup.show(DropDownTabLayout.this, DimenUtils.dp2px(getContext(), 1.0F));
+        orderTypePopup.show(DropDownTabLayout.this, ViewUtils.dp2px(getContext(), 1.0F));
     }
 
     private void setTabSelected(TabLayout.Tab tab) {

@@ -52,9 +52,9 @@ public class TimeRangePickerDialog extends TimePickerDialog {
         // The layout must have a tabHost with at least two tabs: tab 0 holds the start time, tab 1
         // the end.
         TextView start = (TextView) tabs.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-        start.setText(ResourceUtils.getString3(R.string.receive_order_open_time));
+        start.setText(ResourceUtils.getString(R.string.receive_order_open_time));
         TextView end = (TextView) tabs.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-        end.setText(ResourceUtils.getString3(R.string.receive_order_close_time));
+        end.setText(ResourceUtils.getString(R.string.receive_order_close_time));
         RadialPickerLayout startView = (RadialPickerLayout) view.findViewById(R.id.time_picker);
         RadialPickerLayout endView = (RadialPickerLayout) view.findViewById(R.id.time_picker_end);
         startView.setTime(startHour, startMinute);

@@ -59,7 +59,7 @@ public class VerifyCodeEditText extends EasyEditText {
     protected void showClear() {
         final String mobile = getText();
         // An invalid mobile starts no countdown and sends no request.
-        if (InputValidator.getInstance().isValidMobile(mobile)) {
+        if (InputValidator.getInstance().validatePhone(mobile)) {
             countDownText.startCountDown();
             // getContext() must be an Activity, or this cast throws ClassCastException.
             GateRestAdapter.createService(UserApi.class).sendVerifyCode(mobile, "1", new HttpCallback<Void>((Activity) getContext()) {});

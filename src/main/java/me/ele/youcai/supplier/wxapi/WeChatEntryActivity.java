@@ -16,7 +16,7 @@ import me.ele.youcai.supplier.base.BaseLoadingActivity;
 public class WeChatEntryActivity extends BaseLoadingActivity implements IWXAPIEventHandler {
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return 0;
     }
 

@@ -23,7 +23,7 @@ public class RequestFilter implements Filter {
     public List<GrandModule> filter(List<GrandModule> modules) {
         List<GrandModule> filtered = new ArrayList<>();
         for (GrandModule module : modules) {
-            if (module.getVersionProvider().matches(request)) filtered.add(module);
+            if (module.getVersionProvider().shouldUpdate(request)) filtered.add(module);
         }
         return filtered;
     }

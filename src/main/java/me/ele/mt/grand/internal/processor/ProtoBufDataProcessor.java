@@ -37,22 +37,14 @@ public class ProtoBufDataProcessor implements DataProcessor {
      * Built once when the class loads, so app and device values are captured then and never
      * refreshed.
      */
-    private static Gateway.Route clientInfo = Gateway.Route.getModel()
-            .setPackageName(AppInfo.getPackageName())
-            .setVersionName(AppInfo.getVersionName())
-            .setVersionCode(String.valueOf(AppInfo.getVersionCode()))
-            .setChannel(Preconditions.nullToEmpty(NetConfig.getChannel()))
-            .build();
-
     private static Gateway.DeviceInfo deviceInfo = (Gateway.DeviceInfo) Gateway.DeviceInfo.newBuilder()
             .setPlatform(Gateway.DeviceInfo.Platform.Android)
-            .setBrand(DeviceInfo.getBrand())
+            .setManufacturer(DeviceInfo.getBrand())
             .setModel(DeviceInfo.getModel())
             .setDeviceId(DeviceInfo.getDeviceId3())
             .setOsVersion(DeviceInfo.getOsVersion())
-            .setOsRelease(DeviceInfo.getOsRelease())
-            .setResolution(DeviceInfo.getResolution())
-            .setRooted(DeviceInfo.isRooted())
+            .setAppVersion(AppInfo.getVersionName())
+            .setChannel(Preconditions.nullToEmpty(NetConfig.getChannel()))
             .build();
 
     @Override
@@ -70,12 +62,9 @@ public class ProtoBufDataProcessor implements DataProcessor {
         // used up.
         if (paths.isEmpty()) return new byte[0];
         Gateway.Request request = Gateway.Request.newBuilder()
-                .setRequestId(nextRequestId())
-                .setProtocolVersion("1.0")
-                .setSdkVersion("0.3.0")
-                .setAppInfo(clientInfo)
+                .setRequestId(String.valueOf(nextRequestId()))
                 .setDeviceInfo(deviceInfo)
-                .addAllValuePairs(paths)
+                .addAllExtras(paths)
                 .build();
 
         Logger2.log("ProtoBufDataProcessor", request.toString());
@@ -103,7 +92,7 @@ public class ProtoBufDataProcessor implements DataProcessor {
                         // Unknown module names and empty versions are skipped, and the current
                         // version stays as it was.
                         if (module == null || TextUtils.isEmpty(pair.getPath())) continue;
-                        module.getVersionProvider().updateVersion(pair.getPath());
+                        module.getVersionProvider().saveVersion(pair.getPath());
                     }
                 } catch (InvalidProtocolBufferException e) {
                     Logger2.log("ProtoBufDataProcessor", "", e);

@@ -81,7 +81,7 @@ public class DebugModeView extends LinearLayout {
     private void bindVersionText() {
         versionText.setText("版本代号：" + AppUtils.getVersionCode(getContext()) +
                 "\n版本名称：" + AppUtils.getVersionName(getContext()) +
-                "\nCommit：" + AppUtils.getCommitId() +
+                "\nCommit：" + AppUtils.getCommitHash() +
                 "\n构建类型：" + AppUtils.getBuildType() +
                 "\n构建时间" + AppUtils.getBuildTime());
     }

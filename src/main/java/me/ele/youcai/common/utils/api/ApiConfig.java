@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import me.ele.configmanager.ConfigManager;
 import me.ele.base.SslContextFactory;
-import me.ele.youcai.common.json.converter.JsonConverterFactory;
+import me.ele.youcai.common.lib.converter.JsonConverterFactory;
 import me.ele.youcai.common.lib.gson.GsonManager;
 import me.ele.youcai.common.utils.AppUtils;
 import me.ele.youcai.common.utils.CollectionUtils;

@@ -21,7 +21,6 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.ele.tracker.Tracker;
-import me.ele.youcai.common.utils.BuildUtils;
 import me.ele.youcai.common.view.MaterialDialogBuilder;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.base.AppEnvironment;
@@ -47,7 +46,7 @@ public class MainActivity extends BaseLoadingActivity {
     public static void start(Activity activity) {
         if (activity != null) {
             Map<String, Object> params = new HashMap<>();
-            params.put("user_id", String.valueOf(UserManager.getInstance().getUserId()));
+            params.put("user_id", String.valueOf(UserManager.getInstance().getSupplierId()));
             Tracker.trackEvent(params);
 
             activity.startActivity(new Intent(activity, MainActivity.class));
@@ -78,7 +77,7 @@ public class MainActivity extends BaseLoadingActivity {
     private BackPressHelper backPressHelper = new BackPressHelper();
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.main_activity;
     }
 
@@ -99,7 +98,7 @@ public class MainActivity extends BaseLoadingActivity {
         tabLayout.setOnTabClickListener(new MainTabView.OnTabClickListener() {
             @Override
             public void onTabClick(View v, int position, int id) {
-                if (AppEnvironment.environment.equals(BuildUtils.getBuildType())) {
+                if (AppEnvironment.environment.equals(me.ele.youcai.common.utils.AppUtils.getBuildType())) {
                 }
             }
         });
@@ -111,7 +110,7 @@ public class MainActivity extends BaseLoadingActivity {
                 if (position == defaultTab || (recognizance != null && recognizance.canSubmit())) {
                     // A frozen user on the goods page sees a tip whose positive button returns to
                     // lastPosition. lastPosition is not updated for this selection.
-                    if (position == 1 && userManager.isFrozen()) {
+                    if (position == 1 && userManager.isFreezing()) {
                         AppUtils.showFreezeTip(getHostActivity(), new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {

@@ -31,7 +31,7 @@ public final class MainActivityComponentImpl
         // The base injector is a no-op, so BaseLoadingActivity members get nothing from this
         // component.
         this.activityMembersInjector =
-                MainActivity_MembersInjector.create(
+                MainActivityMembersInjector.create(
                         MembersInjectors.noOp(), userManagerProvider);
     }
 

@@ -22,6 +22,6 @@ public class MainActivityModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return componentRegistry.getApplicationScope().get(UserManager.class);
+        return componentRegistry.getApplicationScope().getSingleton(UserManager.class);
     }
 }

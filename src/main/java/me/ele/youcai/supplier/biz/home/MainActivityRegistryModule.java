@@ -30,7 +30,7 @@ public class MainActivityRegistryModule implements ComponentBuilder<Activity, Ma
             public MainActivityComponent buildComponent() {
                 return MainActivityComponentImpl
                         .builder()
-                        .initialize(createModule())
+                        .setModule(createModule())
                         .build();
             }
 

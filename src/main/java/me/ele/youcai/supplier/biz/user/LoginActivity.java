@@ -23,7 +23,7 @@ public class LoginActivity extends BaseLoadingActivity implements LoginFragment.
 
     private LoginFragment loginFragment;
     @Inject
-    LoginedUserManager userManager;
+    UserManager userManager;
 
     public static void start(Activity activity) {
         if (activity != null) {
@@ -50,9 +50,9 @@ public class LoginActivity extends BaseLoadingActivity implements LoginFragment.
     public void initViews() {
         // Uses the shared instance when injection has not filled the field.
         if (userManager == null) {
-            userManager = LoginedUserManager.getInstance();
+            userManager = UserManager.getInstance();
         }
-        userManager.logout();
+        userManager.clearLoginInfo();
         setStatusBarColor(Color.WHITE);
         SoftKeyboardResizer.attach(this);
     }
@@ -78,14 +78,14 @@ public class LoginActivity extends BaseLoadingActivity implements LoginFragment.
 
             @Override
             public void onSuccess(LoginInfo loginInfo, int loginTime) {
-                dismissLoading();
+                hideLoading();
                 finish();
-                userManager.saveLoginInfo(activity, loginInfo, loginTime);
+                userManager.login(activity, loginInfo, loginTime);
             }
 
             @Override
             public void onFailure() {
-                dismissLoading();
+                hideLoading();
                 // A failed attempt clears the captcha, so the next submit needs a fresh one.
                 loginFragment.resetCaptcha();
             }

@@ -28,7 +28,7 @@ public class LoginActivityComponentBuilder implements ComponentBuilder<Activity,
 
             public LoginActivityComponent createComponent() {
                 return LoginActivityComponentImpl.builder().
-                        loginActivityModule(createModule())
+                        setModule(createModule())
                         .build();
             }
 

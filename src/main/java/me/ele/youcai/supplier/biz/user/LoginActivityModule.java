@@ -21,11 +21,11 @@ public class LoginActivityModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return componentProvider.getApplicationScope().get(UserManager.class);
+        return componentProvider.getApplicationScope().getSingleton(UserManager.class);
     }
 
     @Provides
     public LoginManager provideLoginManager() {
-        return componentProvider.getApplicationScope().get(LoginManager.class);
+        return componentProvider.getApplicationScope().getSingleton(LoginManager.class);
     }
 }

@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Clears any earlier registration first, because EventBus rejects a second registration of
         // the same subscriber when the view is recreated. onDestroyView undoes this.
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregister2(this);
         EventBus.getDefault().registerSticky(this);
         // Code mode is the default each time the view is created.
         useVerifyCode = true;
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment {
             GateRestAdapter.createService(UserApi.class).sendVerifyCode(mobile, "2",
                     new HttpCallback<Void>(this) {
                         @Override
-                        public void onResponse(Response response, int statusCode, String errorMessage) {
+                        public void onFailure(Response response, int statusCode, String errorMessage) {
                             new MaterialDialogBuilder(getActivity())
                                     .setTitleRes(R.string.tip)
                                     .setContent("请留意来电, 接听验证码")

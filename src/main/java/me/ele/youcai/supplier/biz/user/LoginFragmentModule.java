@@ -22,6 +22,6 @@ public class LoginFragmentModule {
 
     @Provides
     public BackdoorHandler provideComponent() {
-        return componentProvider.getApplicationScope().get(BackdoorHandler.class);
+        return componentProvider.getApplicationScope().getSingleton(BackdoorHandler.class);
     }
 }

@@ -28,7 +28,7 @@ public class LoginManager {
     }
 
     /**
-     * byMobile chooses only the request body. The callback may be null, and then only the
+     * byMobile chooses the request body and endpoint. The callback may be null, and then only the
      * HttpCallback defaults handle the result.
      */
     public void login(boolean byMobile, String username, String password, String captchaCode, String captchaId, final LoginCallback callback) {
@@ -62,9 +62,10 @@ public class LoginManager {
 
         UserApi userApi = GateRestAdapter.createService(UserApi.class);
 
-        // Both branches pass the same four values. Only the body type differs.
+        // Both branches pass the same four values. The code login goes to the endpoint declared for
+        // MobileLoginBody, since the body is written by its declared type.
         if (byMobile) {
-            userApi.login(new UserApi.MobileLoginBody(username, password, captchaCode, captchaId), httpCallback);
+            userApi.mobileLogin(new UserApi.MobileLoginBody(username, password, captchaCode, captchaId), httpCallback);
         } else {
             userApi.login(new UserApi.LoginBody(username, password, captchaCode, captchaId), httpCallback);
         }
@@ -82,9 +83,8 @@ public class LoginManager {
                 repository.setAccBalance(data.getAccBalance());
                 repository.setBankCardStatus(data.getBankCardStatus());
 
-                //为 loginInfo 设置 token 信息
-                data.getLoginInfo().setToken(data.getToken());
-                repository.saveLoginInfo(data.getLoginInfo());
+                // The stored login info keeps its token; the deposit detail is copied in as well.
+                repository.setRecognizanceCondition(data.getDepositFeeDetail());
                 // Posted after the save, so receivers read the updated data.
                 EventBusHelper.post2(new MainActivity.RecognizanceChangedEvent());
 

@@ -27,7 +27,7 @@ public class LoginManagerComponentBuilder implements ComponentBuilder<Applicatio
             }
 
             public LoginManagerComponent createComponent() {
-                return LoginManagerComponentImpl.builder().setModule(createModule()).build();
+                return LoginManagerComponentImpl.builder().loginManagerModule(createModule()).build();
             }
 
             public LoginManagerModule createModule() {

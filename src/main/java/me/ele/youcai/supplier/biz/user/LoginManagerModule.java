@@ -22,7 +22,7 @@ public class LoginManagerModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return provider.getApplicationScope().get(UserManager.class);
+        return provider.getApplicationScope().getSingleton(UserManager.class);
     }
 
 }

@@ -3,22 +3,22 @@ package me.ele.youcai.supplier.biz.user;
 import dagger.internal.Factory;
 
 /**
- * There is a single enum instance, but get() builds a new LoginedUserManager on every call.
+ * There is a single enum instance, but get() builds a new UserManager on every call.
  */
-public enum LoginedUserManager_Factory implements Factory<LoginedUserManager> {
+public enum LoginedUserManager_Factory implements Factory<UserManager> {
   INSTANCE;
   
   @Override
-  public LoginedUserManager get() {
+  public UserManager get() {
     return createManager();
   }
   
-  public LoginedUserManager createManager() {
+  public UserManager createManager() {
     
-    return new LoginedUserManager();
+    return new UserManager();
   }
   
-  public static Factory<LoginedUserManager> getFactory() {
+  public static Factory<UserManager> getFactory() {
     return INSTANCE;
   }
 }

@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class ModifyPasswordActivity extends BaseLoadingActivity implements SetPasswordFragment.PasswordSubmitListener {
 
     @Inject
-    LoginedUserManager userManager;
+    UserManager userManager;
     private SetPasswordFragment setPasswordFragment;
 
     public static void start(Activity activity, String mobile) {
@@ -60,11 +60,11 @@ public class ModifyPasswordActivity extends BaseLoadingActivity implements SetPa
     @Override
     public void submitPassword(UserApi.RegisterBody body) {
         // The flag is 0 when the user already has a password and 1 otherwise.
-        GateRestAdapter.createService(UserApi.class).resetPassword(
+        GateRestAdapter.createService(UserApi.class).updateUser(
                 new UserApi.ResetPasswordBody(body, userManager.isPasswordExist() ? 0 : 1),
                 new HttpCallback<Void>(this, "正在提交") {
                     @Override
-                    public void onResponse(Response response, int statusCode, String errorMessage) {
+                    public void onFailure(Response response, int statusCode, String errorMessage) {
                         // Only an exact 200 shows the toast and closes the screen.
                         if (statusCode == HttpURLConnection.HTTP_OK) {
                             ToastUtils.showShort("密码设置成功");

@@ -21,6 +21,6 @@ public class ModifyPasswordActivityModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return componentProvider.getApplicationScope().get(UserManager.class);
+        return componentProvider.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -31,7 +31,7 @@ public class ModifyPasswordComponentBuilder implements ComponentBuilder<Activity
             }
 
             public ModifyPasswordActivityComponent createComponent() {
-                return DaggerModifyPasswordActivityComponent.builder()
+                return ModifyPasswordActivityComponentImpl.builder()
                         .modifyPasswordActivityModule(createModule()).build();
             }
 

@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class RegisterActivity extends BaseLoadingActivity implements SetPasswordFragment.PasswordSubmitListener {
 
     @Inject
-    LoginedUserManager userManager;
+    UserManager userManager;
     private SetPasswordFragment setPasswordFragment;
 
     public static void start(Activity activity) {
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseLoadingActivity implements SetPassword
             @Override
             public void onSuccess(LoginInfo data, Response response, int statusCode, String statusMessage) {
                 // The new account is stored from the returned LoginInfo before the screen closes.
-                userManager.saveLoginInfo(RegisterActivity.this, data, statusCode);
+                userManager.login(RegisterActivity.this, data, statusCode);
                 RegisterActivity.this.finish();
             }
 

@@ -28,7 +28,7 @@ public class RegisterActivityComponentBuilder implements ComponentBuilder<Activi
             }
 
             public RegisterActivityComponent createComponent() {
-                return RegisterActivityComponentImpl.builder().setModule(createModule()).build();
+                return RegisterActivityComponentImpl.builder().registerActivityModule(createModule()).build();
             }
 
             public RegisterActivityModule createModule() {

@@ -50,7 +50,7 @@ public class SetPasswordFragment extends BaseFragment {
     protected EasyEditText easyEditText;
 
     @Inject
-    LoginedUserManager userManager;
+    UserManager userManager;
 
     private PasswordSubmitListener listener;
 
@@ -106,7 +106,7 @@ public class SetPasswordFragment extends BaseFragment {
         // All four checks must pass. The second password only has to match the first, and the
         // first is the one sent.
         if (validator.validatePhone(phone) && validator.validateVerifyCode(verifyCode)
-                && validator.validateCaptcha(captcha) && validator.validatePasswordMatch(passwordString0, passwordString1)) {
+                && validator.validateCaptcha(captcha) && validator.validatePasswordConfirm(passwordString0, passwordString1)) {
             UserApi.RegisterBody body = new UserApi.RegisterBody(phone, passwordString0, verifyCode, tick, captcha);
             // Without a listener, a valid form is dropped.
             if (listener != null) {
@@ -132,7 +132,7 @@ public class SetPasswordFragment extends BaseFragment {
                     new HttpCallback<Void>(this) {
 
                         @Override
-                        public void onResponse(Response response, int statusCode, String errorMessage) {
+                        public void onFailure(Response response, int statusCode, String errorMessage) {
                             new MaterialDialogBuilder(getActivity())
                                     .setTitleRes(R.string.tip)
                                     .setContent("请留意来电, 接听验证码")

@@ -28,7 +28,7 @@ public class SetPasswordFragmentComponentBuilder implements ComponentBuilder<Fra
             }
 
             public SetPasswordFragmentComponent createComponent() {
-                return SetPasswordFragmentComponentImpl.builder().setModule(createModule()).build();
+                return SetPasswordFragmentComponentImpl.builder().setPasswordFragmentModule(createModule()).build();
             }
 
             public SetPasswordFragmentModule createModule() {

@@ -22,7 +22,7 @@ public class SetPasswordFragmentModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return provider.getApplicationScope().get(UserManager.class);
+        return provider.getApplicationScope().getSingleton(UserManager.class);
     }
 
 }

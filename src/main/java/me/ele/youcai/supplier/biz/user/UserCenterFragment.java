@@ -19,7 +19,6 @@ import me.ele.configmanager.ConfigManager;
 import me.ele.youcai.common.lib.image.ImageHelper;
 import me.ele.youcai.common.component.backdoor.BackdoorButton;
 import me.ele.youcai.common.utils.BitmapUtils;
-import me.ele.youcai.common.utils.PackageUtils;
 import me.ele.youcai.common.utils.SpannableTextBuilder;
 import me.ele.youcai.common.utils.StringUtils;
 import me.ele.youcai.common.utils.ToastUtils;
@@ -49,7 +48,7 @@ import me.ele.youcai.supplier.utils.http.GateRestAdapter;
 import me.ele.youcai.supplier.utils.http.H5Urls;
 import me.ele.youcai.supplier.utils.http.api.UserApi;
 import me.ele.youcai.supplier.wxapi.ShareDialog;
-import me.ele.youcai.ycupgrade.UpgradeManager;
+import me.ele.youcai.ycupgrade.YcUpgradeManager;
 
 /**
  * Account screen. It shows the supplier profile, balance, bank card state and deposit state, and
@@ -118,7 +117,7 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
         actionBarContainer.setVisibility(View.GONE);
         AppUtils.setStatusBarPlaceholder(getHostActivity(), actionBarContainer);
         // Shown as "V" plus the version name, e.g. "V2.3.0".
-        upgradeTv.setText("V" + PackageUtils.getVersionName(activity));
+        upgradeTv.setText("V" + me.ele.youcai.common.utils.AppUtils.getVersionName(activity));
         initPullRefresh();
         // An empty string is the default when the config has no service time.
         serviceWorkTime.setText(ConfigManager.getString("service_work_time", ""));
@@ -171,7 +170,7 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
     @OnClick(R.id.user_center_cash_tv)
     public void onCashClick() {
         // A frozen account gets the freeze tip before any bank card or balance check.
-        if (userSession.isFrozen()) {
+        if (userSession.isFreezing()) {
             AppUtils.showFreezeTip(activity, null);
         } else {
             // The bank card state decides the route before balance is checked. 0 (unbound) and 3
@@ -190,7 +189,7 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
 
     @OnClick(R.id.user_center_bankcard_layout)
     public void onBankCardClick() {
-        if (userSession.isFrozen()) {
+        if (userSession.isFreezing()) {
             AppUtils.showFreezeTip(activity, null);
         } else {
             // Only an unbound card (0) opens the bind screen. Approving, bound and failed (1, 2,
@@ -238,12 +237,12 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
 
     @OnClick(R.id.user_center_password_layout)
     public void onPasswordClick() {
-        ModifyPasswordActivity.start(getHostActivity(), userSession.getAccount());
+        ModifyPasswordActivity.start(getHostActivity(), userSession.getAccountMobile());
     }
 
     @OnClick({R.id.user_center_gosupplier_layout, R.id.user_center_info_tv})
     public void onGoSupplierClick() {
-        if (userSession.isFrozen()) {
+        if (userSession.isFreezing()) {
             AppUtils.showFreezeTip(activity, null);
         } else {
             // Nothing happens when the session has no supplier.
@@ -260,7 +259,7 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
 
     @OnClick(R.id.check_update)
     public void onCheckUpdateClick() {
-        UpgradeManager.getInstance(activity).checkUpdate();
+        YcUpgradeManager.getInstance(activity).checkUpdate();
     }
 
     @OnClick(R.id.share)
@@ -304,8 +303,8 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
             public void onRefresh() {
                 // When the user is not logged in, the spinner is stopped at once because no
                 // request, and so no callback, will follow.
-                if (userSession.isLogin()) {
-                    presenter.loadUserInfo(userSession.getToken(), UserCenterFragment.this);
+                if (userSession.hasToken()) {
+                    presenter.loadUserInfo(userSession.getSupplierId(), UserCenterFragment.this);
                 } else {
                     pullRefreshLayout.refreshComplete();
                 }
@@ -341,6 +340,7 @@ public class UserCenterFragment extends BaseFragment implements LoginManager.Use
     @Override
     public void onSuccess(LoginInfo info) {
         updateLoginInfo(info);
+        pullRefreshLayout.refreshComplete();
     }
 
     @Override

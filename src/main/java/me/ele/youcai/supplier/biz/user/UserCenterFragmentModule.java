@@ -23,7 +23,7 @@ public class UserCenterFragmentModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return provider.getApplicationScope().get(UserManager.class);
+        return provider.getApplicationScope().getSingleton(UserManager.class);
     }
 
     /**
@@ -31,12 +31,12 @@ public class UserCenterFragmentModule {
      */
     @Provides
     public LoginManager provideLoginManager() {
-        return provider.getApplicationScope().get(LoginManager.class);
+        return provider.getApplicationScope().getSingleton(LoginManager.class);
     }
 
     @Provides
     public BackdoorHandler provideComponent() {
-        return provider.getApplicationScope().get(BackdoorHandler.class);
+        return provider.getApplicationScope().getSingleton(BackdoorHandler.class);
     }
 
 }

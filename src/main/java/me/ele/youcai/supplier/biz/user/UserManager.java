@@ -30,7 +30,7 @@ public class UserManager {
      * same cached login state.
      */
     public static UserManager getInstance() {
-        return ComponentProvider.forCurrentApplication().get(UserManager.class);
+        return ComponentProvider.forCurrentApplication().getSingleton(UserManager.class);
     }
 
     /**

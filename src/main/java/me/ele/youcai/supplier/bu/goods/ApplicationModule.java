@@ -23,6 +23,6 @@ public class ApplicationModule {
 
     @Provides
     public UserManager provideUser() {
-        return registry.getApplicationScope().get(UserManager.class);
+        return registry.getApplicationScope().getSingleton(UserManager.class);
     }
 }

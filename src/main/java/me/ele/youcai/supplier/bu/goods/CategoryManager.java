@@ -41,11 +41,11 @@ public class CategoryManager {
     }
 
     public void loadCategories() {
-        long accountId = userManager.getUserId();
+        long accountId = userManager.getSupplierId();
         // With no user id (0) no request is made and no listener is called.
         if (accountId != 0) {
             GateRestAdapter.createService(ProductApi.class)
-                    .getCategories(accountId, new HttpCallback<List<Category>>(BaseApplication.instance) {
+                    .getTreeCategory(accountId, new HttpCallback<List<Category>>(BaseApplication.instance) {
                         @Override
                         public void onSuccess(List<Category> result, Response response, int requestCode, String message) {
                             saveCategories(result);
@@ -55,7 +55,7 @@ public class CategoryManager {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onRequestFailed() {
                             for (CategoryListener listener : listeners) {
                                 listener.onLoadFailed();
                             }

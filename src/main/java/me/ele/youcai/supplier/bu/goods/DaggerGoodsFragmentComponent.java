@@ -34,12 +34,12 @@ public final class DaggerGoodsFragmentComponent implements GoodsFragmentComponen
     this.userProvider =
         GoodsFragmentUserFactory.create(builder.goodsFragmentModule);
     this.vegetableProvider =
-        GoodsFragmentCategoryManagerFactory.create(builder.goodsFragmentModule);
+        GoodsFragmentCategoryFactory.create(builder.goodsFragmentModule);
     // The noOp injector covers the supertype, so only GoodsFragment's own fields are set. The
     // provider arguments follow the order of create's parameters.
     this.fragmentMembersInjector =
         GoodsFragmentMembersInjector.create(
-            MembersInjectors.<GoodsFragment>noOp(),
+            MembersInjectors.noOp(),
             goodsProvider,
             userProvider,
             vegetableProvider);

@@ -8,13 +8,13 @@ import javax.inject.Provider;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Injects GoodsFragment2 through GoodsListComponent. Both providers come from the GoodsListModule
+ * Injects GoodsSearchFragment through GoodsListComponent. Both providers come from the GoodsListModule
  * set on the builder.
  */
 public final class DaggerSearchGoodsFragmentComponent implements GoodsListComponent {
   private Provider<GoodsBiz> goodsProvider;
   private Provider<UserManager> userProvider;
-  private MembersInjector<GoodsFragment2> searchMembersInjector;
+  private MembersInjector<GoodsSearchFragment> searchMembersInjector;
 
   private DaggerSearchGoodsFragmentComponent(Builder builder) {
     assert builder != null;
@@ -31,15 +31,15 @@ public final class DaggerSearchGoodsFragmentComponent implements GoodsListCompon
         GoodsListServiceFactory.create(builder.searchGoodsFragmentModule);
     this.userProvider =
         GoodsListUserFactory.create(builder.searchGoodsFragmentModule);
-    // The no-op injector stands for the supertype, so only GoodsFragment2's own fields get the
+    // The no-op injector stands for the supertype, so only GoodsSearchFragment's own fields get the
     // goods and user providers.
     this.searchMembersInjector =
         GoodsListMembersInjector.create(
-            MembersInjectors.<GoodsFragment2>noOp(), goodsProvider, userProvider);
+            MembersInjectors.noOp(), goodsProvider, userProvider);
   }
 
   @Override
-  public void inject(GoodsFragment2 searchGoodsFragment) {
+  public void inject(GoodsSearchFragment searchGoodsFragment) {
     searchMembersInjector.injectMembers(searchGoodsFragment);
   }
 

@@ -19,7 +19,7 @@ import me.ele.youcai.supplier.model.Product;
  * Product list adapter. Tapping a row opens an operation menu whose entries depend on the
  * product's status and showcase flag.
  */
-public class GoodsAdapter extends BaseRecyclerAdapter<Product, GoodsItemHolder> {
+public class GoodsAdapter extends BaseRecyclerAdapter<Product> {
   private Fragment fragment;
   private Resources resources;
   private GoodsBiz goodsBiz;
@@ -64,7 +64,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<Product, GoodsItemHolder> 
     notifyDataSetChanged();
   }
 
-  private void showOperationDialog(final Product product) {
+  public void showOperationDialog(final Product product) {
     // The menu always has three entries at fixed positions: 0 toggles supply, 1 edits, and 2 is
     // showcase for status 1 or delete for any other status. onSelection depends on these indexes.
     String[] menu = new String[3];

@@ -45,14 +45,14 @@ public class GoodsBiz {
    * Resolved through the application's component registry, so all callers share one instance.
    */
   public static GoodsBiz getInstance() {
-    return ComponentProvider.forCurrentApplication().get(GoodsBiz.class);
+    return ComponentProvider.forCurrentApplication().getSingleton(GoodsBiz.class);
   }
 
 
   public int getUserId(){
     // Returns 0 while user is not injected. The request methods read user directly and need it
     // set.
-    return user == null ? 0 : user.getUserId();
+    return user == null ? 0 : user.getSupplierId();
   }
 
   /**
@@ -72,18 +72,18 @@ public class GoodsBiz {
         // is listening.
         if (goodsView != null) {
           if (pageNo == 1) {
-            goodsView.onResult(result.getProducts());
+            goodsView.onResult(result.getData());
           } else {
-            goodsView.onLoadMore(result.getProducts());
+            goodsView.onLoadMore(result.getData());
           }
         }
       }
 
       @Override
-      public void onFinish() {
-        // super.onFinish() is kept so the base callback's end-of-request handling runs before the
+      public void onRequestDone() {
+        // super.onRequestDone() is kept so the base callback's end-of-request handling runs before the
         // view is told.
-        super.onFinish();
+        super.onRequestDone();
         if (goodsView != null) {
           goodsView.onFinish();
         }
@@ -93,11 +93,11 @@ public class GoodsBiz {
     // auditStatus takes precedence. status is sent only when auditStatus is -1, and when both are
     // -1 every product is listed.
     if (auditStatus != -1) {
-      productListService.listProductsByAuditStatus(PAGE_SIZE, offset, companyId, auditStatus, callback);
+      productListService.searchByCategory(PAGE_SIZE, offset, companyId, auditStatus, callback);
     } else if (status != -1) {
-      productListService.listProductsByStatus(PAGE_SIZE, offset, companyId, status, callback);
+      productListService.searchByStatus(PAGE_SIZE, offset, companyId, status, callback);
     } else {
-      productListService.listProducts(PAGE_SIZE, offset, companyId, callback);
+      productListService.searchProducts(PAGE_SIZE, offset, companyId, callback);
     }
   }
 
@@ -116,16 +116,16 @@ public class GoodsBiz {
       public void onSuccess(ProductApi.ProductSearchResult result, Response response, int code, String message) {
         if (goodsView != null) {
           if (pageNo == 1) {
-            goodsView.onResult(result.getProducts());
+            goodsView.onResult(result.getData());
           } else {
-            goodsView.onLoadMore(result.getProducts());
+            goodsView.onLoadMore(result.getData());
           }
         }
       }
 
       @Override
-      public void onFinish() {
-        super.onFinish();
+      public void onRequestDone() {
+        super.onRequestDone();
         if (goodsView != null) {
           goodsView.onFinish();
         }
@@ -133,7 +133,7 @@ public class GoodsBiz {
     };
     // Same paging as loadGoodsPage: for example, page 2 gives offset 10.
     int offset = (pageNo - 1) * PAGE_SIZE;
-    GateRestAdapter.createService(ProductApi.class).searchProducts(PAGE_SIZE, offset, companyId, keyword, callback);
+    GateRestAdapter.createService(ProductApi.class).searchByKeyword(PAGE_SIZE, offset, companyId, keyword, callback);
   }
 
   /**
@@ -143,7 +143,7 @@ public class GoodsBiz {
     ProductApi productShowCaseService = GateRestAdapter.createService(ProductApi.class);
     HttpCallback callback = new HttpCallback(fragment, fragment.getResources().getString(R.string.processing)) {
       @Override
-      public void onResponse(Object o, Response response) {
+      public void onFailure(Response response, int code, String msg) {
         // The flag is read before it is flipped, so the toast matches the change just made. The
         // event's second argument is true only after a delete.
         int showWindow = product.getIsShowWindow();
@@ -153,14 +153,14 @@ public class GoodsBiz {
           ToastUtils.showShort(R.string.set_success);
         }
         product.setIsShowWindow(showWindow == 1 ? 0 : 1);
-        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
       }
     };
     // The request carries the opposite of the current flag: 1 becomes 0, and any other value
     // becomes 1.
     int isShowWindow = product.getIsShowWindow() == 1 ? 0 : 1;
-    productShowCaseService.updateShowWindow(user.getUserId(),
-            ProductApi.ShelvesBody.ofShowWindow(product.getProductId(),
+    productShowCaseService.setShowWindow(user.getSupplierId(),
+            ProductApi.ShelvesBody.create(product.getProductId(),
                     isShowWindow), callback);
   }
 
@@ -174,13 +174,13 @@ public class GoodsBiz {
       public void onFailure(Response response, int httpStatus, String responseString) {
         ToastUtils.showShort(R.string.supply_success);
         product.setStatus(1);
-        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
       }
 
     };
     ProductApi productUpDown = GateRestAdapter.createService(ProductApi.class);
     // Status 1 is the supplied state that GoodsAdapter checks.
-    productUpDown.updateShelves(user.getUserId(), ProductApi.ShelvesBody.ofStatus(product.getProductId(), 1), upDownListener);
+    productUpDown.onShelves(user.getSupplierId(), ProductApi.ShelvesBody.createForStatus(product.getProductId(), 1), upDownListener);
   }
 
   /**
@@ -193,13 +193,13 @@ public class GoodsBiz {
       public void onFailure(Response response, int httpStatus, String responseString) {
         ToastUtils.showShort(R.string.stop_goods_success);
         product.setStatus(2);
-        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
       }
 
     };
     ProductApi productUpDown = GateRestAdapter.createService(ProductApi.class);
     // Status 2 is sent to stop supply. The adapter treats any status other than 1 as not supplied.
-    productUpDown.updateShelves(user.getUserId(), ProductApi.ShelvesBody.ofStatus(product.getProductId(), 2), upDownListener);
+    productUpDown.onShelves(user.getSupplierId(), ProductApi.ShelvesBody.createForStatus(product.getProductId(), 2), upDownListener);
   }
 
   /**
@@ -213,12 +213,12 @@ public class GoodsBiz {
 
         ToastUtils.showShort(R.string.delete_success);
         product.setStatus(-1);
-        EventBusHelper.post(new GoodsFragment.ProductEvent(product, true));
+        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, true));
       }
     };
 
     // The deleted product is posted with true so lists can drop the row rather than refresh it.
-    GateRestAdapter.createService(ProductApi.class).deleteProduct(user.getUserId(), new ProductApi.DeleteProductBody(product.getProductId()), callback);
+    GateRestAdapter.createService(ProductApi.class).deleteProducts(user.getSupplierId(), new ProductApi.DeleteProductsBody(product.getProductId()), callback);
   }
 
   /**
@@ -235,7 +235,7 @@ public class GoodsBiz {
             @Override
             public void onSuccess(OperateGoodsResult result, Response response, int i, String s) {
               // A result with illegal words still reaches the caller. Only the toast differs.
-              if (result.hasIllegalWords()){
+              if (result.hasIllegalWord()){
                 List<String> illegalWords = result.getIllegalWords();
                 showIllegalWords(illegalWords);
               }
@@ -248,7 +248,7 @@ public class GoodsBiz {
             }
 
             @Override
-            public void onError() {
+            public void onRequestFailed() {
               if (addGoodsCallback != null) {
                 addGoodsCallback.onFinish();
               }
@@ -279,7 +279,7 @@ public class GoodsBiz {
         HttpCallback<OperateGoodsResult> updateProductCallback = new HttpCallback<OperateGoodsResult>(activity, activity.getString(R.string.processing)) {
           @Override
           public void onSuccess(OperateGoodsResult result, Response response, int i, String s) {
-            if (result.hasIllegalWords()){
+            if (result.hasIllegalWord()){
               List<String> illegalWords = result.getIllegalWords();
               showIllegalWords(illegalWords);
             }
@@ -313,7 +313,7 @@ public class GoodsBiz {
         HttpCallback<OperateGoodsResult> addProductCallback = new HttpCallback<OperateGoodsResult>(activity, activity.getString(R.string.adding)) {
           @Override
           public void onSuccess(OperateGoodsResult result, Response response, int i, String s) {
-            if (result.hasIllegalWords()){
+            if (result.hasIllegalWord()){
               List<String> illegalWords = result.getIllegalWords();
               showIllegalWords(illegalWords);
             }
@@ -326,7 +326,7 @@ public class GoodsBiz {
           }
 
           @Override
-          public void onError() {
+          public void onRequestFailed() {
             if (addGoodsCallback != null) {
               addGoodsCallback.onFinish();
             }
@@ -357,7 +357,7 @@ public class GoodsBiz {
                 activity, activity.getString(R.string.processing)) {
           @Override
           public void onSuccess(OperateGoodsResult result, Response response, int i, String s) {
-            if (result.hasIllegalWords()) {
+            if (result.hasIllegalWord()) {
               List<String> illegalWords = result.getIllegalWords();
               showIllegalWords(illegalWords);
             } else {
@@ -393,13 +393,13 @@ public class GoodsBiz {
       }
 
       @Override
-      public void onError() {
+      public void onRequestFailed() {
         if (callback != null) {
           callback.onFinish();
         }
       }
     };
-    GateRestAdapter.createService(ProductApi.class).getToken(user.getUserId(), tokenCallback);
+    GateRestAdapter.createService(ProductApi.class).getTicket(user.getSupplierId(), tokenCallback);
   }
 
   private void showIllegalWords(List<String> illegalWords) {
@@ -420,7 +420,7 @@ public class GoodsBiz {
       }
     };
 
-    GateRestAdapter.createService(ProductApi.class).deleteSku(productId, new ProductApi.DeleteSkuBody(user.getUserId(), skuId), httpCallback);
+    GateRestAdapter.createService(ProductApi.class).deleteSku(productId, new ProductApi.DeleteSkuBody(user.getSupplierId(), skuId), httpCallback);
   }
 
 
@@ -436,14 +436,14 @@ public class GoodsBiz {
       }
 
       @Override
-      public void onError() {
+      public void onRequestFailed() {
         if (detailCallback != null) {
           detailCallback.onFinish();
         }
       }
     };
 
-    GateRestAdapter.createService(ProductApi.class).getProductDetail(productId, user.getUserId(), detailHttpCallback);
+    GateRestAdapter.createService(ProductApi.class).getProduct(productId, user.getSupplierId(), detailHttpCallback);
   }
 
   public void loadAttributes(Activity activity, long categoryId, final AttributesCallback callback) {
@@ -456,7 +456,7 @@ public class GoodsBiz {
           // 2 are dropped.
           List<Attribute> classOne = new ArrayList<>();
           List<Attribute> classTwo = new ArrayList<>();
-          for (Attribute attr : result.getAttributes()) {
+          for (Attribute attr : result.getAttributeDtos()) {
             if (attr.getAttrClass() == 2) {
               classTwo.add(attr);
             } else if (attr.getAttrClass() == 1) {
@@ -468,14 +468,14 @@ public class GoodsBiz {
       }
 
       @Override
-      public void onError() {
+      public void onRequestFailed() {
         if (callback != null) {
           callback.onFinish();
         }
       }
     };
 
-    GateRestAdapter.createService(ProductApi.class).getAttributes(user.getUserId(), categoryId, productAttributeHttpCallback);
+    GateRestAdapter.createService(ProductApi.class).getProductAttribute(user.getSupplierId(), categoryId, productAttributeHttpCallback);
   }
 
   /**

@@ -2,7 +2,7 @@ package me.ele.youcai.supplier.bu.goods;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.omniknight.annotation.scope.ComponentScope;
 import me.ele.rc.RegistryModule;
 
 /**
@@ -10,7 +10,7 @@ import me.ele.rc.RegistryModule;
  * injected.
  */
 @Component(modules = ApplicationModule.class)
-@ScopeTwo
+@ComponentScope
 @RegistryModule(classKey = GoodsBiz.class, module = "ok_components")
 public interface GoodsBizComponent {
   void injectGoods(GoodsBiz goods);

@@ -9,9 +9,9 @@ import me.ele.omniknight.ComponentBuilder;
 import me.ele.rc.RegistryModule;
 
 /**
- * Registered under GoodsFragment2, so that fragment gets this component.
+ * Registered under GoodsSearchFragment, so that fragment gets this component.
  */
-@RegistryModule(classKey=GoodsFragment2.class,module="ok_component_builders")
+@RegistryModule(classKey=GoodsSearchFragment.class,module="ok_component_builders")
 public class GoodsComponentBuilderProvider implements ComponentBuilder<Fragment,GoodsListComponent,GoodsListModule>{
     @Override
     public Binding build(final WeakReference<Fragment> fragmentWeakReference) {

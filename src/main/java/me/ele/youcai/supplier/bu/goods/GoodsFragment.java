@@ -101,7 +101,7 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
 
     @Override
     public void loadPage(int page) {
-        goodsPresenter.loadGoodsPage(this,userManager.getUserId(),page,categoryId,supplyStatus,this);
+        goodsPresenter.loadGoodsPage(this,userManager.getSupplierId(),page,categoryId,supplyStatus,this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
             actionBarView.findViewById(R.id.goods_iv_search).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GoodsFragment2.start(getActivity());
+                    GoodsSearchFragment.start(getActivity());
                 }
             });
 
@@ -252,7 +252,7 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onDismiss2() {
                     setTitleIcon(R.drawable.icon_dropdown);
                 }
             });

@@ -13,13 +13,13 @@ import me.ele.youcai.supplier.model.Product;
  * goodsPresenter, userManager and categoryManager are set here.
  */
 public final class GoodsFragmentMembersInjector implements MembersInjector<GoodsFragment> {
-  private final MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector;
+  private final MembersInjector<BaseListFragment> supertypeInjector;
   private final Provider<GoodsBiz> serviceProvider;
   private final Provider<UserManager> userProvider;
   private final Provider<CategoryManager> categoryProvider;
 
   public GoodsFragmentMembersInjector(
-      MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector,
+      MembersInjector<BaseListFragment> supertypeInjector,
       Provider<GoodsBiz> serviceProvider,
       Provider<UserManager> userProvider,
       Provider<CategoryManager> categoryProvider) {
@@ -46,7 +46,7 @@ public final class GoodsFragmentMembersInjector implements MembersInjector<Goods
   }
 
   public static MembersInjector<GoodsFragment> create(
-      MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector,
+      MembersInjector<BaseListFragment> supertypeInjector,
       Provider<GoodsBiz> serviceProvider,
       Provider<UserManager> userProvider,
       Provider<CategoryManager> categoryProvider) {

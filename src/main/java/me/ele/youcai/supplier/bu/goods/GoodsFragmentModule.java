@@ -23,16 +23,16 @@ public class GoodsFragmentModule {
 
     @Provides
     public GoodsBiz provideService() {
-        return registry.getApplicationScope().get(GoodsBiz.class);
+        return registry.getApplicationScope().getSingleton(GoodsBiz.class);
     }
 
     @Provides
     public CategoryManager provideCategoryManager() {
-        return registry.getApplicationScope().get(CategoryManager.class);
+        return registry.getApplicationScope().getSingleton(CategoryManager.class);
     }
 
     @Provides
     public UserManager provideUser() {
-        return registry.getApplicationScope().get(UserManager.class);
+        return registry.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -12,12 +12,12 @@ import me.ele.youcai.supplier.model.Product;
  * Injects GoodsSearchFragment. Unlike GoodsFragment's injector, it has no CategoryManager to set.
  */
 public final class GoodsListMembersInjector implements MembersInjector<GoodsSearchFragment> {
-  private final MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector;
+  private final MembersInjector<BaseListFragment> supertypeInjector;
   private final Provider<GoodsBiz> serviceProvider;
   private final Provider<UserManager> userProvider;
 
   public GoodsListMembersInjector(
-      MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector,
+      MembersInjector<BaseListFragment> supertypeInjector,
       Provider<GoodsBiz> serviceProvider,
       Provider<UserManager> userProvider) {
     assert supertypeInjector != null;
@@ -40,7 +40,7 @@ public final class GoodsListMembersInjector implements MembersInjector<GoodsSear
   }
 
   public static MembersInjector<GoodsSearchFragment> create(
-      MembersInjector<BaseListFragment<Product, GoodsAdapter>> supertypeInjector,
+      MembersInjector<BaseListFragment> supertypeInjector,
       Provider<GoodsBiz> serviceProvider,
       Provider<UserManager> userProvider) {
     return new GoodsListMembersInjector(supertypeInjector, serviceProvider, userProvider);

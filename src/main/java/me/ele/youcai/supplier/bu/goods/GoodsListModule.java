@@ -23,12 +23,12 @@ public class GoodsListModule {
 
     @Provides
     public GoodsBiz provideService() {
-        return registry.getApplicationScope().get(GoodsBiz.class);
+        return registry.getApplicationScope().getSingleton(GoodsBiz.class);
     }
 
     @Provides
     public UserManager provideUser() {
-        return registry.getApplicationScope().get(UserManager.class);
+        return registry.getApplicationScope().getSingleton(UserManager.class);
     }
 
 }

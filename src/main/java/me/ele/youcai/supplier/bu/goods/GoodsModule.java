@@ -21,6 +21,6 @@ public class GoodsModule {
 
     @Provides
     public UserManager provideUser() {
-        return omniknight.getApplicationScope().get(UserManager.class);
+        return omniknight.getApplicationScope().getSingleton(UserManager.class);
     }
 }

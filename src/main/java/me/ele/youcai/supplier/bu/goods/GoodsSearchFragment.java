@@ -59,7 +59,7 @@ public class GoodsSearchFragment extends BaseListFragment implements GoodsBiz.Go
     }
 
     @Override
-    public GoodsAdapter createPresenter() {
+    public GoodsAdapter createAdapter() {
         return new GoodsAdapter(getActivity(), this);
     }
 
@@ -84,7 +84,7 @@ public class GoodsSearchFragment extends BaseListFragment implements GoodsBiz.Go
      */
     @Override
     public void loadPage(int page) {
-        service.searchGoods(getActivity(), user.getUserId(), page, keyword, this);
+        service.searchGoods(getActivity(), user.getSupplierId(), page, keyword, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Sets CategoryManager.user from the provider. The provider is asked once for each injected
+ * Sets CategoryManager.userManager from the provider. The provider is asked once for each injected
  * instance.
  */
 public final class VegetableCategoryManagerMembersInjector
@@ -29,7 +29,7 @@ public final class VegetableCategoryManagerMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.user = userProvider.get();
+    instance.userManager = userProvider.get();
   }
 
   public static MembersInjector<CategoryManager> create(

@@ -68,8 +68,8 @@ public class CancelProgressView extends LinearLayout {
                 TextView time = (TextView) view.findViewById(R.id.tv_event_time);
                 TextView event = (TextView) view.findViewById(R.id.tv_event_msg);
                 ImageView icon = (ImageView) view.findViewById(R.id.iv_indicator);
-                time.setText(DateUtils.formatDate(new Date(progress.getEventTime())));
-                event.setText(progress.getEventMsg());
+                time.setText(DateUtils.formatDate(new Date(progress.getCreatedAt())));
+                event.setText(progress.getMessage());
                 // Only the first entry gets the "on" icon and darker text; every later entry is
                 // grey.
                 if (index == 0) {

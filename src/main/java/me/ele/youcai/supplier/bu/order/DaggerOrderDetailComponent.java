@@ -23,8 +23,8 @@ public final class DaggerOrderDetailComponent implements OrderDetailComponent {
    * only orderManagerProvider is passed on.
    */
   private void initialize(final Builder builder) {  
-    this.orderManagerProvider = OrderDetailModule_OrderManagerFactory.create(builder.module);
-    this.orderDetailActivityMembersInjector = OrderDetailActivity_MembersInjector.create(MembersInjectors.noOp(), orderManagerProvider);
+    this.orderManagerProvider = OrderDetailModuleFactory.create(builder.module);
+    this.orderDetailActivityMembersInjector = OrderDetailActivityMembersInjector.create(MembersInjectors.noOp(), orderManagerProvider);
   }
   
   @Override

@@ -23,8 +23,8 @@ public final class DaggerOrderStatusHolderComponent implements OrderStatusHolder
    * only orderManagerProvider is supplied.
    */
   private void initialize(final Builder builder) {  
-    this.orderManagerProvider = OrderStatusHolderFragmentModule_OrderManagerFactory.create(builder.module);
-    this.orderStatusHolderFragmentMembersInjector = OrderStatusHolderFragment_MembersInjector.create(MembersInjectors.noOp(), orderManagerProvider);
+    this.orderManagerProvider = OrderStatusHolderFragmentModuleFactory.create(builder.module);
+    this.orderStatusHolderFragmentMembersInjector = OrderStatusHolderFragmentMembersInjector.create(MembersInjectors.noOp(), orderManagerProvider);
   }
   
   @Override

@@ -4,7 +4,7 @@ import dagger.Component;
 
 import me.ele.rc.RegistryModule;
 
-@me.ele.omniknight.a.a.b
+@me.ele.omniknight.annotation.scope.ComponentScope
 @Component(
     modules = OrderBizModule.class
 )

@@ -4,21 +4,21 @@ import android.app.Application;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b_2;
+import me.ele.omniknight.Binding;
 import me.ele.rc.RegistryModule;
 
 @RegistryModule(classKey = OrderManager.class,
     module = "ok_component_builders")
 public class OrderBizComponentBuilder
-    implements me.ele.omniknight.c<Application, OrderBizComponent, OrderBizModule> {
+    implements me.ele.omniknight.ComponentBuilder<Application, OrderBizComponent, OrderBizModule> {
   @Override
-  public b_2 a(final WeakReference<Application> applicationRef) {
-    return new b_2() {
-      @Override public Object a() {
+  public Binding build(final WeakReference<Application> applicationRef) {
+    return new Binding() {
+      @Override public Object getComponent() {
         return createComponent();
       }
 
-      @Override public Object b() {
+      @Override public Object getMethod() {
         return createModule();
       }
 

@@ -7,17 +7,17 @@ import dagger.Provides;
 
 @Module
 public class OrderBizModule {
-    protected final me.ele.omniknight.g container;
+    protected final me.ele.omniknight.ComponentProvider container;
 
     /**
      * The container is taken from the Application once. Each provideOrderCache call asks it again.
      */
     public OrderBizModule(Application application) {
-        this.container = me.ele.omniknight.g.a(application);
+        this.container = me.ele.omniknight.ComponentProvider.forApplication(application);
     }
 
     @Provides
     public StatusBarOrderCache provideOrderCache() {
-        return container.b().a(StatusBarOrderCache.class);
+        return container.getApplicationScope().getSingleton(StatusBarOrderCache.class);
     }
 }

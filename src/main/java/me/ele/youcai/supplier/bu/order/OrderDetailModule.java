@@ -26,7 +26,7 @@ public class OrderDetailModule {
     @Provides
     public OrderManager provideOrderPresenter() {
 
-        return locator.getApplicationScope().get(OrderManager.class);
+        return locator.getApplicationScope().getSingleton(OrderManager.class);
     }
 
 }

@@ -63,18 +63,18 @@ public class OrderListFragment extends AdapterListFragment<OrderListItem, OrderL
 
     @Override
     public String getEmptyText() {
-        return ResourceUtils.getString3(R.string.no_orders);
+        return ResourceUtils.getString(R.string.no_orders);
     }
 
     @Override
     public int getDataCount() {
-        return getAdapter().getDataSize();
+        return getAdapter().getOrderCount();
     }
 
     @Override
     public void loadPage(int page) {
         // This fragment is passed twice: as the first argument and as the OrderListCallback.
-        presenter.loadOrderList(this, orderType, statusType, page, this);
+        presenter.loadOrderPage(this, orderType, statusType, page, this);
 
         // Every page load also broadcasts the current order type.
         EventBusHelper.post2(new OrderTypeEvent(orderType));
@@ -83,13 +83,13 @@ public class OrderListFragment extends AdapterListFragment<OrderListItem, OrderL
     @Override
     public void onLoaded(List<Order> orders) {
         // A fresh load replaces the list and jumps back to the top.
-        getAdapter().replaceAll(orders);
+        getAdapter().replaceOrders(orders);
         getRecyclerView2().getRecyclerView().scrollToPosition(0);
     }
 
     @Override
     public void onLoadMore(List<Order> orders) {
-        getAdapter().appendItems(orders);
+        getAdapter().appendOrders(orders);
 
         // An appended page that is null or empty makes the footer visible.
         if (CollectionUtils.isEmpty(orders)) {
@@ -108,14 +108,15 @@ public class OrderListFragment extends AdapterListFragment<OrderListItem, OrderL
     @SuppressWarnings("unused")
     public void onEvent(OrderManager.OrderChangedEvent event) {
 
-        // If the changed order was in this list, it is removed and the list refreshed.
-        if (getAdapter().removeOrder(event.getOrderId())) {
+        // If the changed order was in this list, the list is refreshed.
+        if (getAdapter().containsOrder(event.getOrderId())) {
             refresh();
         }
 
-        // Only for order type 0: scroll to the order if it is still present (position >= 0).
+        // Only for order type 0: the order's rows are removed at once and the list scrolls to where
+        // they were (position >= 0).
         if (orderType == 0) {
-            int pos = getAdapter().positionOf2(event.getOrderId());
+            int pos = getAdapter().removeOrder(event.getOrderId());
 
             if (pos >= 0) {
                 getLayoutManager2().scrollToPosition(pos);

@@ -53,7 +53,7 @@ public class OrderManager {
      * null.
      */
     public static OrderManager getInstance() {
-        return me.ele.omniknight.g.a().a(OrderManager.class);
+        return me.ele.omniknight.ComponentProvider.forCurrentApplication().getSingleton(OrderManager.class);
     }
 
     /**
@@ -167,7 +167,7 @@ public class OrderManager {
                                   String
                                           errorMessage) {
                 // loadingCallback must not be null, because it is used without a check.
-                // hideLoading is also called in onFinish.
+                // hideLoading is also called in onRequestDone.
                 loadingCallback.hideLoading();
                 if (callback != null) {
                     // Page 1 goes to onLoaded and later pages go to onLoadMore. Any page other
@@ -190,15 +190,15 @@ public class OrderManager {
             }
 
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            protected void handleError(Throwable t) {
+                super.handleError(t);
                 loadingCallback.onResult(true,
                     ResourceUtils.getString(R.string.load_failed_msg));
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRequestDone() {
+                super.onRequestDone();
                 loadingCallback.hideLoading();
                 if (callback != null) {
                     callback.onFinish();
@@ -212,7 +212,7 @@ public class OrderManager {
                                     final AfterSalesCallback callback) {
         call = GateRestAdapter.createService(OrderApi.class);
         // The offset is (page - 1) * size. For example, size 20 and page 2 give offset 20.
-        call.getAfterSalesItems(type, size, (page - 1) * size, new HttpCallback<List<AfterSalesItem>>
+        call.getAfterSalesList(type, size, (page - 1) * size, new HttpCallback<List<AfterSalesItem>>
             (BaseApplication
                     .afterInit()) {
             @Override
@@ -225,8 +225,8 @@ public class OrderManager {
             }
 
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            protected void handleError(Throwable t) {
+                super.handleError(t);
                 // A network error is shown only when a callback was given. Server errors are left
                 // to HttpCallback's own handling.
                 if (callback != null) {
@@ -236,7 +236,7 @@ public class OrderManager {
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestDone() {
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -250,28 +250,28 @@ public class OrderManager {
      */
     public void rejectOrder(Activity activity, final String orderId, String rejectReason) {
         call = GateRestAdapter.createService(OrderApi.class);
-        call.rejectOrder(orderId, new CancelOrderBody(rejectReason), new HttpCallback<Void>
+        call.cancelOrder(orderId, new CancelOrderBody(rejectReason), new HttpCallback<Void>
             (activity, R.string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
                 actionListener.onRejected();
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
 
     public void cancelOrder(Activity activity, final String orderId, String cancelReason) {
         call = GateRestAdapter.createService(OrderApi.class);
-        // cancelOrder and setOrderFlag use the same updateOrderStatus call. The body, withReason
-        // or withFlag, decides what changes.
-        call.updateOrderStatus(orderId, RefundBody.withReason(cancelReason), new HttpCallback<Void>(activity,
+        // cancelOrder and setOrderFlag use the same confirmCancelRequest call. The body, forRemark
+        // or forAccept, decides what changes.
+        call.confirmCancelRequest(orderId, RefundBody.forRemark(cancelReason), new HttpCallback<Void>(activity,
             R.string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
                 actionListener.onCancelled();
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -280,34 +280,34 @@ public class OrderManager {
         call = GateRestAdapter.createService(OrderApi.class);
         call.confirmOrder(orderId, new HttpCallback<Void>(activity, R.string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
                 actionListener.onConfirmed();
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
 
     public void dispatchOrder(Activity activity, final String orderId) {
         call = GateRestAdapter.createService(OrderApi.class);
-        call.updateReceipt(orderId, new ReceiptBody(true), new HttpCallback<Void>(activity, R
+        call.receiptRefundOrder(orderId, new ReceiptBody(true), new HttpCallback<Void>(activity, R
             .string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
 
     public void finishOrder(Activity activity, final String orderId) {
         call = GateRestAdapter.createService(OrderApi.class);
-        call.finishOrder(orderId, new HttpCallback<Void>(activity, R.string.operating) {
+        call.startDelivering(orderId, new HttpCallback<Void>(activity, R.string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
                 actionListener.onFinished();
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -318,12 +318,12 @@ public class OrderManager {
      */
     public void setOrderFlag(Activity activity, final String orderId, boolean isRemarked) {
         call = GateRestAdapter.createService(OrderApi.class);
-        call.updateOrderStatus(orderId, RefundBody.withFlag(isRemarked), new HttpCallback<Void>(activity, R
+        call.confirmCancelRequest(orderId, RefundBody.forAccept(isRemarked), new HttpCallback<Void>(activity, R
             .string.operating) {
             @Override
-            public void onEmptySuccess(Response response, int errorCode, String errorMessage) {
-                super.onEmptySuccess(response, errorCode, errorMessage);
-                EventBusHelper.post(new OrderChangedEvent(orderId));
+            public void onFailure(Response response, int errorCode, String errorMessage) {
+                super.onFailure(response, errorCode, errorMessage);
+                EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -338,7 +338,7 @@ public class OrderManager {
     public void loadOrderList(Activity activity, String keyword, final OrdersCallback callback) {
         call = GateRestAdapter.createService(OrderApi.class);
         // Results come only through onOrders. With a null callback the response is dropped.
-        call.getOrderList(keyword, new HttpCallback<List<Order>>(activity, R.string.loading) {
+        call.searchOrders(keyword, new HttpCallback<List<Order>>(activity, R.string.loading) {
             @Override
             public void onSuccess(List<Order> orders, Response response, int successCode, String
                     errorMessage) {
@@ -360,8 +360,8 @@ public class OrderManager {
     public void loadOrderDetail(Activity activity, String orderId, final OrderDetailCallback
         callback) {
         call = GateRestAdapter.createService(OrderApi.class);
-        // No message resource is given. onFinish reaches the callback after super.onFinish.
-        call.getOrderDetail(orderId, new HttpCallback<Order>(activity) {
+        // No message resource is given. onRequestDone reaches the callback after super.onRequestDone.
+        call.getOrder(orderId, new HttpCallback<Order>(activity) {
             @Override
             public void onSuccess(Order order, Response response, int successCode, String
                     errorMessage) {
@@ -372,8 +372,8 @@ public class OrderManager {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRequestDone() {
+                super.onRequestDone();
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -385,7 +385,7 @@ public class OrderManager {
         call = GateRestAdapter.createService(OrderApi.class);
         // Built on BaseApplication.afterInit() rather than an activity. Only success is forwarded
         // to the callback.
-        call.getOrderNotifications(bizType, new HttpCallback<OrderNotifications>(BaseApplication
+        call.getOrderCounts(bizType, new HttpCallback<OrderNotifications>(BaseApplication
             .afterInit()) {
             @Override
             public void onSuccess(OrderNotifications notificationse, Response response, int

@@ -105,7 +105,7 @@ public class OrderStatusHolderFragment extends BaseFragment implements OrderMana
             // while swiping.
             orderViewpager.setOffscreenPageLimit(listFragments.size());
             orderViewpager.setAdapter(pagerAdapter);
-            // Swipes move the drop-down tab. The other direction is onOrderTypeSelected. The null
+            // Swipes move the drop-down tab. The other direction is onOrderTypeItemSelected. The null
             // check covers callbacks that arrive after the views are unbound.
             orderViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
@@ -203,7 +203,7 @@ public class OrderStatusHolderFragment extends BaseFragment implements OrderMana
     }
 
     @Override
-    public void onOrderTypeSelected(int position, StatusBarOrderType orderType) {
+    public void onOrderTypeItemSelected(int position, StatusBarOrderType orderType) {
         orderViewpager.setCurrentItem(position);
     }
 }

@@ -2,16 +2,16 @@ package me.ele.youcai.supplier.bu.order;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeThree;
+import me.ele.omniknight.annotation.scope.FragmentScope;
 import me.ele.rc.RegistryModule;
 
 /**
- * One component per OrderStatusHolderFragment, found by its class key, in ScopeThree.
+ * One component per OrderStatusHolderFragment, found by its class key, in FragmentScope.
  */
 @Component(modules = {
         OrderStatusHolderFragmentModule.class
 })
-@ScopeThree
+@FragmentScope
 @RegistryModule(classKey = OrderStatusHolderFragment.class, module = "ok_components")
 public interface OrderStatusHolderFragmentComponent {
 

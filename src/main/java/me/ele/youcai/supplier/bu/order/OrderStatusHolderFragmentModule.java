@@ -23,7 +23,7 @@ public class OrderStatusHolderFragmentModule {
     @Provides
     public OrderManager provideOrderPresenter() {
 
-        return locator.getApplicationScope().get(OrderManager.class);
+        return locator.getApplicationScope().getSingleton(OrderManager.class);
     }
 
 }

@@ -37,7 +37,7 @@ public class RejectReasonActivity extends BaseLoadingActivity {
     private Order order;
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_reject_reason;
     }
 
@@ -74,7 +74,7 @@ public class RejectReasonActivity extends BaseLoadingActivity {
         // reasons, and any other group gets the general list.
         int resReasonReject = order.getStatusGroup().equals("21,31") ? R.array.reason_reject_back_order : R.array.reason_reject_order;
 
-        feedbackView.setData(ResourceUtils.getStringArray2(resReasonReject));
+        feedbackView.setData(ResourceUtils.getStringArray(resReasonReject));
         feedbackView.setListener(new FeedbackView.FeedbackListener() {
             @Override
             public void onCancel() {

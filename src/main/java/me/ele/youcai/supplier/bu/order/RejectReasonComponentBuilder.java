@@ -4,27 +4,27 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b_2;
+import me.ele.omniknight.Binding;
 import me.ele.rc.RegistryModule;
 
 @RegistryModule(classKey = RejectReasonActivity.class,
     module = "ok_component_builders")
 public class RejectReasonComponentBuilder implements
-    me.ele.omniknight.c<Activity, RejectReasonActivityComponent, RejectReasonModule> {
+    me.ele.omniknight.ComponentBuilder<Activity, RejectReasonActivityComponent, RejectReasonModule> {
     /**
      * Only a weak reference is held. If the activity has been collected, createModule passes null
      * to RejectReasonModule.
      */
     @Override
-    public b_2 a(final WeakReference<Activity> activityRef) {
-        return new b_2() {
+    public Binding build(final WeakReference<Activity> activityRef) {
+        return new Binding() {
             @Override
-            public Object a() {
+            public Object getComponent() {
                 return createComponent();
             }
 
             @Override
-            public Object b() {
+            public Object getMethod() {
                 return createModule();
             }
 

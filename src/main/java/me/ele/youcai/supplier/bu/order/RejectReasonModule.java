@@ -7,17 +7,17 @@ import dagger.Provides;
 
 @Module
 public class RejectReasonModule {
-    protected final me.ele.omniknight.g container;
+    protected final me.ele.omniknight.ComponentProvider container;
 
     /**
      * The container is taken from the activity once, when the module is built.
      */
     public RejectReasonModule(Activity activity) {
-        this.container = me.ele.omniknight.g.a(activity);
+        this.container = me.ele.omniknight.ComponentProvider.forActivity(activity);
     }
 
     @Provides
     public OrderManager provideOrderManager() {
-        return container.b().a(OrderManager.class);
+        return container.getApplicationScope().getSingleton(OrderManager.class);
     }
 }

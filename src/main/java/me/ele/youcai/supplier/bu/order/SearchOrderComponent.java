@@ -4,7 +4,7 @@ import dagger.Component;
 
 import me.ele.rc.RegistryModule;
 
-@me.ele.omniknight.a.a.c
+@me.ele.omniknight.annotation.scope.FragmentScope
 @Component(
     modules = SearchOrderFragmentModule.class
 )

@@ -4,21 +4,21 @@ import android.support.v4.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b_2;
+import me.ele.omniknight.Binding;
 import me.ele.rc.RegistryModule;
 
 @RegistryModule(classKey = SearchOrderFragment.class,
     module = "ok_component_builders")
 public class SearchOrderComponentBuilder
-    implements me.ele.omniknight.c<Fragment, SearchOrderComponent, SearchOrderFragmentModule> {
+    implements me.ele.omniknight.ComponentBuilder<Fragment, SearchOrderComponent, SearchOrderFragmentModule> {
   @Override
-  public b_2 a(final WeakReference<Fragment> fragmentRef) {
-    return new b_2() {
-      @Override public Object a() {
+  public Binding build(final WeakReference<Fragment> fragmentRef) {
+    return new Binding() {
+      @Override public Object getComponent() {
         return createComponent();
       }
 
-      @Override public Object b() {
+      @Override public Object getMethod() {
         return createModule();
       }
 

@@ -113,9 +113,9 @@ public class SearchOrderFragment extends BaseFragment implements OrderManager.Or
         // A null or empty result clears the previous results. A non-empty result scrolls back to
         // the top.
         if (CollectionUtils.isEmpty(orders)) {
-            adapter.replaceAll(new ArrayList<Order>());
+            adapter.replaceOrders(new ArrayList<Order>());
         } else {
-            adapter.replaceAll(orders);
+            adapter.replaceOrders(orders);
             layoutManager.scrollToPosition(0);
         }
     }

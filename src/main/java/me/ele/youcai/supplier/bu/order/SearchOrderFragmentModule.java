@@ -7,17 +7,17 @@ import dagger.Provides;
 
 @Module
 public class SearchOrderFragmentModule {
-    protected final me.ele.omniknight.g container;
+    protected final me.ele.omniknight.ComponentProvider container;
 
     /**
      * The container is taken from the support Fragment once, when the module is built.
      */
     public SearchOrderFragmentModule(Fragment fragment) {
-        this.container = me.ele.omniknight.g.a(fragment);
+        this.container = me.ele.omniknight.ComponentProvider.forFragment(fragment);
     }
 
     @Provides
     public OrderManager provideOrderManager() {
-        return container.b().a(OrderManager.class);
+        return container.getApplicationScope().getSingleton(OrderManager.class);
     }
 }

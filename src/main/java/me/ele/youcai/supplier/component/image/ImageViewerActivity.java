@@ -20,7 +20,7 @@ public class ImageViewerActivity extends BaseLoadingActivity implements ViewPage
     private ImageViewerAdapter adapter;
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_image_viewer;
     }
 

@@ -16,7 +16,7 @@ public class ApiRestAdapter extends BaseRestAdapter {
     }
 
     public static ApiRestAdapter rebuildClients() {
-        return ComponentProvider.forCurrentApplication().get2(ApiRestAdapter.class);
+        return ComponentProvider.forCurrentApplication().getSingleton(ApiRestAdapter.class);
     }
 
     public static <T> T createService(Class<T> clazz) {

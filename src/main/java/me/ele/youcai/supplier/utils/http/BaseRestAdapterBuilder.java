@@ -21,7 +21,7 @@ public class BaseRestAdapterBuilder implements ComponentBuilder<Application, Res
             }
 
             @Override
-            public Object getModule() {
+            public Object getMethod() {
                 return createModule();
             }
 

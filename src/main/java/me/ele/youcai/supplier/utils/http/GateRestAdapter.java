@@ -12,7 +12,7 @@ public class GateRestAdapter extends BaseRestAdapter {
     }
 
     public static GateRestAdapter rebuildClients() {
-        return ComponentProvider.forCurrentApplication().get2(GateRestAdapter.class);
+        return ComponentProvider.forCurrentApplication().getSingleton(GateRestAdapter.class);
     }
 
     public static <T> T createService(Class<T> clazz) {

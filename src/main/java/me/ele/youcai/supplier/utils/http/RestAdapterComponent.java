@@ -2,12 +2,12 @@ package me.ele.youcai.supplier.utils.http;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeTwo;
+import me.ele.omniknight.annotation.scope.ComponentScope;
 import me.ele.rc.RegistryModule;
 
 @Component(modules = RestAdapterModule.class)
 @RegistryModule(classKey = BaseRestAdapter.class, module = "ok_components")
-@ScopeTwo
+@ComponentScope
 public interface RestAdapterComponent {
 
     /**

@@ -19,6 +19,6 @@ public class RestAdapterModule {
 
     @Provides
     public UserManager provideUserManager() {
-        return container.getApplicationScope().get(UserManager.class);
+        return container.getApplicationScope().getSingleton(UserManager.class);
     }
 }

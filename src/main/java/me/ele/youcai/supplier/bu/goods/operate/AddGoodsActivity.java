@@ -44,7 +44,7 @@ public class AddGoodsActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_add_goods;
     }
 
@@ -54,7 +54,7 @@ public class AddGoodsActivity extends BaseLoadingActivity {
 
         // The form lives in the fragment. Using replace means a repeated call leaves one fragment
         // in the container, not two.
-        fragment = OperateGoodsFragment.newInstance(OperateGoodsFragment.class, null, 0, null);
+        fragment = OperateGoodsFragment.newFragment(OperateGoodsFragment.class, null, 0, null);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.addGoods_fl_container, fragment)
                 .commit();
@@ -75,7 +75,7 @@ public class AddGoodsActivity extends BaseLoadingActivity {
                 // The button stays disabled until onFinish, so repeated taps cannot send a second
                 // add request.
                 saveBtn.setEnabled(false);
-                goodsManager.addGoods(this, request, new GoodsBiz.OperateCallback() {
+                goodsManager.addGoods(this, request, new GoodsBiz.AddGoodsCallback() {
                     @Override
                     public void onResult(OperateGoodsResult data) {
                         // On success, the new goods id and the same attributes go to the edit

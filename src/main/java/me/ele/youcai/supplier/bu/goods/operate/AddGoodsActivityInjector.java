@@ -8,7 +8,7 @@ import me.ele.youcai.supplier.base.BaseLoadingActivity;
 import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 
 /**
- * Sets goodsBiz on an AddGoodsActivity, after the BaseLoadingActivity members.
+ * Sets goodsManager on an AddGoodsActivity, after the BaseLoadingActivity members.
  */
 public final class AddGoodsActivityInjector implements MembersInjector<AddGoodsActivity> {
   private final MembersInjector<BaseLoadingActivity> baseInjector;
@@ -27,9 +27,9 @@ public final class AddGoodsActivityInjector implements MembersInjector<AddGoodsA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base injection runs first. Each call asks the provider again, and a throwing provider leaves
-    // goodsBiz unset.
+    // goodsManager unset.
     baseInjector.injectMembers(instance);
-    instance.goodsBiz = goodsProvider.get();
+    instance.goodsManager = goodsProvider.get();
   }
 
   public static MembersInjector<AddGoodsActivity> create(

@@ -21,6 +21,6 @@ public class AddGoodsActivityModule {
    */
   @Provides
   public GoodsBiz provideGoods() {
-    return host.getApplicationScope().get(GoodsBiz.class);
+    return host.getApplicationScope().getSingleton(GoodsBiz.class);
   }
 }

@@ -72,7 +72,7 @@ public class AttributeOptionActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_attribute_option;
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import me.ele.youcai.common.eventbus.EventBusHelper;
 import me.ele.youcai.common.utils.CollectionUtils;
-import me.ele.youcai.common.utils.DimenUtils;
+import me.ele.youcai.common.utils.ViewUtils;
 import me.ele.youcai.common.utils.ToastUtils;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.model.Attribute;
@@ -90,7 +90,7 @@ public class AttributeView extends LinearLayout {
         titleView.setTextSize(12);
         titleView.setText(R.string.goods_info);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(DimenUtils.dp2px(getContext(), 15), 0, 0, DimenUtils.dp2px(getContext(), 5));
+        layoutParams.setMargins(ViewUtils.dp2px(getContext(), 15), 0, 0, ViewUtils.dp2px(getContext(), 5));
         addView(titleView, layoutParams);
     }
 
@@ -135,9 +135,9 @@ public class AttributeView extends LinearLayout {
             View view;
 
             // 类型5：带字数统计的长文本输入
-            if (attribute.getType() == 5) {
+            if (attribute.getInputType() == 5) {
                 CountingEditTextView countingEditTextView = new CountingEditTextView(getContext());
-                countingEditTextView.setMaxLength(attribute.getMaxLength());
+                countingEditTextView.setMaxLength(attribute.getInputLength());
                 String hint = resources.getString(R.string.please_input)
                         + attribute.getName()
                         + ", ";
@@ -150,10 +150,10 @@ public class AttributeView extends LinearLayout {
                     countingEditTextView.setEditable(false);
                 }
 
-                List<AttributeEntry> entries = attribute.getEntries();
+                List<AttributeEntry> entries = attribute.getAttributeEntries();
                 // In readonly mode type-5 rows are not prefilled with an existing value.
                 if (!readonly && CollectionUtils.isNotEmpty(entries)) {
-                    String value = entries.get(0).getValue();
+                    String value = entries.get(0).getAttrValue();
                     if (operable) {
                         countingEditTextView.setEditText(value);
                     } else {
@@ -166,7 +166,7 @@ public class AttributeView extends LinearLayout {
             } else {
                 view = inflater.inflate(R.layout.view_input, null);
                 // 类型4：单行文本输入
-                AttributeInputHolder holder = new AttributeInputHolder(view, attribute.getType() == 4, operable);
+                AttributeInputHolder holder = new AttributeInputHolder(view, attribute.getInputType() == 4, operable);
                 inputHolders.put(attribute.getId(), holder);
                 holder.bind(attribute);
             }
@@ -193,7 +193,7 @@ public class AttributeView extends LinearLayout {
                 int index = attributes.indexOf(new Attribute(attributeId));
                 if (index >= 0) {
                     Attribute attribute = attributes.get(index);
-                    attribute.setEntry(new AttributeEntry(attribute.getId(), 0, attributeInputHolder.valueView.getText().toString()));
+                    attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, attributeInputHolder.valueView.getText().toString()));
                 }
             }
         }
@@ -203,14 +203,14 @@ public class AttributeView extends LinearLayout {
             int index = attributes.indexOf(new Attribute(attributeId));
             if (index >= 0) {
                 Attribute attribute = attributes.get(index);
-                attribute.setEntry(new AttributeEntry(attribute.getId(), 0, countingEditTextView.getEditText()));
+                attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, countingEditTextView.getEditText()));
             }
         }
 
         // Validation stops at the first required attribute without entries and focuses its row.
         for (Attribute attribute : attributes) {
-            if (attribute.isRequired() && CollectionUtils.isEmpty(attribute.getEntries())) {
-                ToastUtils.show(attribute.getName() + resources.getString(R.string.must_input));
+            if (attribute.isRequired() && CollectionUtils.isEmpty(attribute.getAttributeEntries())) {
+                ToastUtils.showShort(attribute.getName() + resources.getString(R.string.must_input));
                 inputHolders.get(attribute.getId()).valueView.requestFocus();
                 return null;
             }
@@ -218,7 +218,7 @@ public class AttributeView extends LinearLayout {
 
         List<AttributeEntry> entries = new ArrayList<>();
         for (Attribute attribute : attributes) {
-            entries.addAll(attribute.getEntries());
+            entries.addAll(attribute.getAttributeEntries());
         }
         return entries;
     }
@@ -268,16 +268,16 @@ public class AttributeView extends LinearLayout {
          */
         void bind(final Attribute attribute) {
             StringBuilder valueHint = new StringBuilder();
-            if (attribute.getType() == 4) {
+            if (attribute.getInputType() == 4) {
 
                 valueHint.append(resources.getString(R.string.please_input))
                         .append(attribute.getName());
 
-                if (attribute.getMaxLength() > 0) {
+                if (attribute.getInputLength() > 0) {
                     valueHint.append(", ")
-                            .append(resources.getString(R.string.word_limit, attribute.getMaxLength()));
+                            .append(resources.getString(R.string.word_limit, attribute.getInputLength()));
                 }
-            } else if (attribute.isSelectOnly()) {
+            } else if (attribute.isExhaustive()) {
                 valueHint.append(resources.getString(R.string.click_to_choose));
             } else {
                 valueHint.append(resources.getString(R.string.can_custom));
@@ -295,16 +295,16 @@ public class AttributeView extends LinearLayout {
             nameView.setText(attribute.getName());
 
             // 类型3为多选，类型1、2、6为单选，其余为输入
-            if (attribute.getType() == 3) {
+            if (attribute.getInputType() == 3) {
                 bindMultiSelect(attribute);
-            } else if (attribute.getType() == 1 || attribute.getType() == 6 || attribute.getType() == 2) {
+            } else if (attribute.getInputType() == 1 || attribute.getInputType() == 6 || attribute.getInputType() == 2) {
                 bindSingleSelect(attribute);
             } else {
                 bindInputFilter(attribute);
             }
 
             // Type 3 is shown as a summary text rather than its first value.
-            setValue(attribute.getType() == 3, attribute.getEntries());
+            setValue(attribute.getInputType() == 3, attribute.getAttributeEntries());
         }
 
         /**
@@ -320,7 +320,7 @@ public class AttributeView extends LinearLayout {
                     value = resources.getString(R.string.already_edit);
                 } else {
                     // 若是单值属性，则显示选择的值
-                    value = entries.get(0).getValue();
+                    value = entries.get(0).getAttrValue();
                 }
                 if (editable) {
                     valueView.setText(value);
@@ -339,7 +339,7 @@ public class AttributeView extends LinearLayout {
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AttributeOptionActivity.start(getContext(), true, attribute, !attribute.isSelectOnly());
+                        AttributeOptionActivity.start(getContext(), true, attribute, !attribute.isExhaustive());
                     }
                 });
             }
@@ -350,7 +350,7 @@ public class AttributeView extends LinearLayout {
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AttributeOptionActivity.start(getContext(), false, attribute, !attribute.isSelectOnly());
+                        AttributeOptionActivity.start(getContext(), false, attribute, !attribute.isExhaustive());
                     }
                 });
             }
@@ -361,10 +361,10 @@ public class AttributeView extends LinearLayout {
             arrowView.setImageResource(0);
 
             // set input length limit
-            if (editable && attribute.getMaxLength() > 0) {
+            if (editable && attribute.getInputLength() > 0) {
                 // This array replaces any filters already set on the view.
                 InputFilter[] inputFilters = new InputFilter[1];
-                inputFilters[0] = new InputFilter.LengthFilter(attribute.getMaxLength());
+                inputFilters[0] = new InputFilter.LengthFilter(attribute.getInputLength());
                 valueView.setFilters(inputFilters);
             }
         }
@@ -391,7 +391,7 @@ public class AttributeView extends LinearLayout {
         int index = attributes.indexOf(new Attribute(event.attributeId));
         if (index >= 0) {
             Attribute attribute = attributes.get(index);
-            attribute.setEntries(event.entries);
+            attribute.setAttributeEntries(event.entries);
         }
         AttributeInputHolder holder = inputHolders.get(event.attributeId);
         holder.setValue(event.edited, event.entries);

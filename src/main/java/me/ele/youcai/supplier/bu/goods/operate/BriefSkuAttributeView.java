@@ -15,8 +15,8 @@ import java.util.Map;
 
 import me.ele.youcai.common.eventbus.EventBusHelper;
 import me.ele.youcai.common.utils.CollectionUtils;
-import me.ele.youcai.common.utils.DimenUtils;
-import me.ele.youcai.common.utils.PriceUtils;
+import me.ele.youcai.common.utils.ViewUtils;
+import me.ele.youcai.common.utils.StringUtils;
 import me.ele.youcai.common.utils.ToastUtils;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.model.Attribute;
@@ -93,7 +93,7 @@ public class BriefSkuAttributeView extends LinearLayout {
             public void onClick(View v) {
                 // 没有规格属性时给出提示
                 if (CollectionUtils.isEmpty(attributes)) {
-                    ToastUtils.show(getContext().getString(R.string.have_no_sku_attribute, "010-00000000"));
+                    ToastUtils.showShort(getContext().getString(R.string.have_no_sku_attribute, "010-00000000"));
                 } else {
                     // The last argument is true only when no SKU row exists yet.
                     SkuAttributeActivity.launchForAdd(getContext(), product.getProductId(), attributes, holders.size() == 0);
@@ -128,7 +128,7 @@ public class BriefSkuAttributeView extends LinearLayout {
         titleView.setTextSize(12);
         titleView.setText(R.string.sales_specifications);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(DimenUtils.dp2px(getContext(), 15), 0, 0, 0);
+        layoutParams.setMargins(ViewUtils.dp2px(getContext(), 15), 0, 0, 0);
         addView(titleView, layoutParams);
     }
 
@@ -192,12 +192,12 @@ public class BriefSkuAttributeView extends LinearLayout {
             }
 
             // sku 状态可能发生改变，据此更新商品状态
-            if (skuEvent.sku.getStatus() == 1) {
+            if (skuEvent.sku.getSkuStatus() == 1) {
                 product.setStatus(1);
             } else {
                 boolean canStore = true;
                 for (Sku sku : this.skus) {
-                    canStore &= (sku.getStatus() != 1);
+                    canStore &= (sku.getSkuStatus() != 1);
                 }
                 if (canStore) {
                     product.setStatus(2);
@@ -250,20 +250,20 @@ public class BriefSkuAttributeView extends LinearLayout {
         public void bind(final Sku sku) {
             skuIdView.setText(getResources().getString(R.string.sku_id_colon) + sku.getId());
 
-            if (sku.hasPromotion()) {
+            if (sku.isLocked()) {
                 promotionView.setVisibility(VISIBLE);
             } else {
                 promotionView.setVisibility(GONE);
             }
 
             // The mask covers every status other than 1.
-            if (sku.getStatus() != 1) {
+            if (sku.getSkuStatus() != 1) {
                 maskView.setVisibility(VISIBLE);
             } else {
                 maskView.setVisibility(GONE);
             }
 
-            priceView.setText(PriceUtils.formatPrice(sku.getPrice()));
+            priceView.setText(StringUtils.formatPrice(sku.getPrice()));
             stockView.setText(String.valueOf(sku.getStock()));
 
             // The listener is replaced on each bind, so it opens the editor with the latest bound

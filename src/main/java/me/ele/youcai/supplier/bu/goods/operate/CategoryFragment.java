@@ -73,7 +73,7 @@ public class CategoryFragment extends BaseFragment {
             categories.addAll(initialCategories);
         }
 
-        categoryAdapter.setCategories(categories);
+        categoryAdapter.replaceItems(categories);
 
         dataLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class CategoryFragment extends BaseFragment {
             // child of the first.
             if (parent != null) {
                 categories.add(parent);
-                Category selected = parent.getChildById((int) secondCategoryId);
+                Category selected = parent.findChild((int) secondCategoryId);
                 if (selected != null) {
                     categories.add(selected);
                 }
@@ -129,9 +129,9 @@ public class CategoryFragment extends BaseFragment {
     public void onSaveClick() {
         // At least two categories must be present before saving.
         if (categoryAdapter.getSelectableCount() == 0) {
-            ToastUtils.showRes(R.string.please_select_first_category);
+            ToastUtils.showShort(R.string.please_select_first_category);
         } else if (categoryAdapter.getSelectableCount() == 1) {
-            ToastUtils.showRes(R.string.please_select_second_category);
+            ToastUtils.showShort(R.string.please_select_second_category);
         } else {
             Intent intent = new Intent();
             List<Category> categories = categoryAdapter.getCategories();

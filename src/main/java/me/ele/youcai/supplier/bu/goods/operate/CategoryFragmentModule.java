@@ -21,6 +21,6 @@ public class CategoryFragmentModule {
    */
   @Provides
   public CategoryManager provideCategoryManager() {
-    return host.getApplicationScope().get(CategoryManager.class);
+    return host.getApplicationScope().getSingleton(CategoryManager.class);
   }
 }

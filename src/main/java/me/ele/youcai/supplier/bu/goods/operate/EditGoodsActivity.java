@@ -59,7 +59,7 @@ public class EditGoodsActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_edit_goods;
     }
 
@@ -100,10 +100,10 @@ public class EditGoodsActivity extends BaseLoadingActivity {
 
         // A product with status 3 cannot be saved and stored, and storing needs at least one SKU.
         if (operateFragment.getProduct().getStatus() == 3) {
-            ToastUtils.show(getString(R.string.operation_off_the_shelf_tip, "010-00000000"));
+            ToastUtils.showShort(getString(R.string.operation_off_the_shelf_tip, "010-00000000"));
             return;
         } else if (!operateFragment.hasSkuSelection()) {
-            ToastUtils.showRes(R.string.please_add_at_least_one_sales_specification);
+            ToastUtils.showShort(R.string.please_add_at_least_one_sales_specification);
             return;
         }
         saveGoods(1);
@@ -117,8 +117,8 @@ public class EditGoodsActivity extends BaseLoadingActivity {
         // A null request means the fragment rejected the input; nothing is sent.
         if (saveRequest != null) {
             ProductApi.UpdateProductBody body = new ProductApi.UpdateProductBody();
-            body.setProductId(productId);
-            body.setProduct(saveRequest);
+            body.setId(productId);
+            body.copyFrom(saveRequest);
             body.setStatus(status);
 
             goodsBiz.editGoods(EditGoodsActivity.this, body, new GoodsBiz.GoodsOperateCallback() {

@@ -2,14 +2,14 @@ package me.ele.youcai.supplier.bu.goods.operate;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeOne;
+import me.ele.omniknight.annotation.scope.ActivityScope;
 import me.ele.rc.RegistryModule;
 
 /**
  * Registered under "ok_components" with EditGoodsActivity as the key, so the component can be
  * looked up from the activity class.
  */
-@ScopeOne
+@ActivityScope
 @RegistryModule(
         module = "ok_components",
         classKey = EditGoodsActivity.class

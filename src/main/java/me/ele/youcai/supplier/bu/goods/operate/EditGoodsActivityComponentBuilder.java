@@ -29,11 +29,11 @@ public class EditGoodsActivityComponentBuilder implements ComponentBuilder<Activ
             }
 
             @Override
-            public Object getModule() {
+            public Object getMethod() {
                 return buildModule();
             }
 
-            // Each call builds a fresh module, so getModule() and getComponent() never share a
+            // Each call builds a fresh module, so getMethod() and getComponent() never share a
             // module instance.
             public EditGoodsActivityComponent buildComponent() {
                 return EditGoodsActivityComponentImpl.builder()

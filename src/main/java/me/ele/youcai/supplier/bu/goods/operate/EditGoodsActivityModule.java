@@ -6,7 +6,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import me.ele.omniknight.ComponentProvider;
-import me.ele.youcai.supplier.bu.goods.GoodsService;
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 
 @Module
 public class EditGoodsActivityModule {
@@ -21,7 +21,7 @@ public class EditGoodsActivityModule {
     }
 
     @Provides
-    public GoodsService provideGoodsService() {
-        return componentRegistry.getApplicationScope().get(GoodsService.class);
+    public GoodsBiz provideGoodsService() {
+        return componentRegistry.getApplicationScope().getSingleton(GoodsBiz.class);
     }
 }

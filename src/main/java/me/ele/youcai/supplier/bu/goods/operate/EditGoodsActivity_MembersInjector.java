@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import me.ele.youcai.supplier.base.BaseLoadingActivity;
-import me.ele.youcai.supplier.bu.goods.GoodsService;
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 
 /**
- * Sets EditGoodsActivity's goodsService field after BaseLoadingActivity's injector has run. The
+ * Sets EditGoodsActivity's goodsBiz field after BaseLoadingActivity's injector has run. The
  * field is written directly, so it cannot be private.
  */
 public final class EditGoodsActivity_MembersInjector implements MembersInjector<EditGoodsActivity> {
     private final MembersInjector<BaseLoadingActivity> baseMembersInjector;
 
-    private final Provider<GoodsService> goodsManagerProvider;
+    private final Provider<GoodsBiz> goodsManagerProvider;
 
-    public EditGoodsActivity_MembersInjector(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<GoodsService> goodsManagerProvider) {
+    public EditGoodsActivity_MembersInjector(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<GoodsBiz> goodsManagerProvider) {
         assert baseMembersInjector != null;
         this.baseMembersInjector = baseMembersInjector;
         assert goodsManagerProvider != null;
@@ -31,10 +31,10 @@ public final class EditGoodsActivity_MembersInjector implements MembersInjector<
         }
         // Base-class members go first and the subclass field is set last.
         baseMembersInjector.injectMembers(instance);
-        instance.goodsService = goodsManagerProvider.get();
+        instance.goodsBiz = goodsManagerProvider.get();
     }
 
-    public static MembersInjector<EditGoodsActivity> create(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<GoodsService> goodsManagerProvider) {
+    public static MembersInjector<EditGoodsActivity> create(MembersInjector<BaseLoadingActivity> baseMembersInjector, Provider<GoodsBiz> goodsManagerProvider) {
         return new EditGoodsActivity_MembersInjector(baseMembersInjector, goodsManagerProvider);
     }
 }

@@ -2,12 +2,12 @@ package me.ele.youcai.supplier.bu.goods.operate;
 
 import dagger.internal.Factory;
 
-import me.ele.youcai.supplier.bu.goods.GoodsService;
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 
 /**
  * An unscoped factory: every get() calls the module again, and nothing is cached.
  */
-public final class EditGoodsModuleGoodsFactory implements Factory<GoodsService> {
+public final class EditGoodsModuleGoodsFactory implements Factory<GoodsBiz> {
     private final EditGoodsActivityModule module;
 
     public EditGoodsModuleGoodsFactory(EditGoodsActivityModule module) {
@@ -16,8 +16,8 @@ public final class EditGoodsModuleGoodsFactory implements Factory<GoodsService> 
     }
 
     @Override
-    public GoodsService get() {
-        GoodsService provided = module.provideGoodsService();
+    public GoodsBiz get() {
+        GoodsBiz provided = module.provideGoodsService();
         // A null from the module fails here, at injection time, rather than leaving the activity
         // with a null goodsService.
         if (provided == null) {
@@ -27,7 +27,7 @@ public final class EditGoodsModuleGoodsFactory implements Factory<GoodsService> 
         return provided;
     }
 
-    public static Factory<GoodsService> create(EditGoodsActivityModule module) {
+    public static Factory<GoodsBiz> create(EditGoodsActivityModule module) {
         return new EditGoodsModuleGoodsFactory(module);
     }
 }

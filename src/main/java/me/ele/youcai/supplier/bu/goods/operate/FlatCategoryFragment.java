@@ -58,7 +58,7 @@ public class FlatCategoryFragment extends BaseFragment {
         // Kept in a field because the click handler indexes it by list position, so it must match
         // the adapter's item order.
         categories = categoryManager.getCategoryById(parentCategoryId).getChildren();
-        setTitle(getString(R.string.select_class));
+        setActivityTitle(getString(R.string.select_class));
         CategoryAdapter2 adapter = new CategoryAdapter2(getContext());
         listView.setAdapter(adapter);
         adapter.replaceItems(categories);

@@ -2,14 +2,14 @@ package me.ele.youcai.supplier.bu.goods.operate;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeThree;
+import me.ele.omniknight.annotation.scope.FragmentScope;
 import me.ele.rc.RegistryModule;
 
 /**
  * Registered under "ok_components" with FlatCategoryFragment as the key, so the component can be
  * looked up from the fragment class.
  */
-@ScopeThree
+@FragmentScope
 @RegistryModule(
         module = "ok_components",
         classKey = FlatCategoryFragment.class

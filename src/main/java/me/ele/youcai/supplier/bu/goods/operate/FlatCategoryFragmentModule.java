@@ -22,6 +22,6 @@ public class FlatCategoryFragmentModule {
 
     @Provides
     public CategoryManager provideCategoryManager() {
-        return componentRegistry.getApplicationScope().get(CategoryManager.class);
+        return componentRegistry.getApplicationScope().getSingleton(CategoryManager.class);
     }
 }

@@ -198,7 +198,7 @@ public class OperateGoodsFragment extends BaseFragment {
                 productPostDto.setCategoryId((long) categoryId);
                 productPostDto.setSupplierId(userManager.getSupplierId());
 
-                productPostDto.setName(nameEt.getEditText().trim());
+                productPostDto.setProductName(nameEt.getEditText().trim());
                 productPostDto.setDescription(describeEt.getEditText());
                 // Keeps the loaded product's status; without a loaded product, status 2 is sent.
                 productPostDto.setStatus(product != null ? product.getStatus() : 2);
@@ -209,8 +209,8 @@ public class OperateGoodsFragment extends BaseFragment {
                     productImageDtos.add(new ProductApi.ProductImageDto(i + 1, galleryView.getImgUrlList().get(i)));
                 }
 
-                productPostDto.setImages(productImageDtos);
-                productPostDto.setAttributes(attributes);
+                productPostDto.setProductImgDtos(productImageDtos);
+                productPostDto.setAttributeEntryDtos(attributes);
             }
         }
 
@@ -218,7 +218,7 @@ public class OperateGoodsFragment extends BaseFragment {
     }
 
     public boolean validateSkuAttributes() {
-        return briefSkuAttributeView.validate();
+        return briefSkuAttributeView.hasChanged();
     }
 
     /**
@@ -258,12 +258,12 @@ public class OperateGoodsFragment extends BaseFragment {
         nameEt.setSelection(nameEt.getEditText().length());
         categoryTv.setText(product.getCategoryPath());
         describeEt.setEditText(product.getDescription());
-        briefSkuAttributeView.setProduct(product, productWithSkus.getSkuDtos());
+        briefSkuAttributeView.setProductAndSkus(product, productWithSkus.getSkuDtos());
         attributeView.setAttributes(product.getAttributeDtos(), false, isNewGoods);
     }
 
     public boolean hasSkuSelection() {
-        return briefSkuAttributeView.hasSelection();
+        return briefSkuAttributeView.hasSkuViews();
     }
 
     @OnClick(R.id.addGoods_tv_category)

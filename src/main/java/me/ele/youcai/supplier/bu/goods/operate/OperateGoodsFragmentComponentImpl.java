@@ -5,15 +5,15 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-import me.ele.youcai.supplier.bu.goods.GoodsService;
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Injects GoodsService and UserManager into OperateGoodsFragment. build() must have a module
+ * Injects GoodsBiz and UserManager into OperateGoodsFragment. build() must have a module
  * first.
  */
 public final class OperateGoodsFragmentComponentImpl implements OperateGoodsComponent {
-    private Provider<GoodsService> goodsManagerProvider;
+    private Provider<GoodsBiz> goodsManagerProvider;
 
     private Provider<UserManager> userManagerProvider;
 
@@ -31,14 +31,14 @@ public final class OperateGoodsFragmentComponentImpl implements OperateGoodsComp
     private void initialize(final OperateGoodsFragmentComponentBuilder builder) {
 
         // Both providers are built from the same module instance.
-        this.goodsManagerProvider = OperateGoodsModule_GoodsFactory.create(builder.module);
+        this.goodsManagerProvider = ProvideGoodsServiceFactory.create(builder.module);
 
-        this.userManagerProvider = OperateGoodsModule_UserFactory.create(builder.module);
+        this.userManagerProvider = ProvideUserServiceFactory.create(builder.module);
 
         // The base injector is a no-op, so the fragment's inherited members get nothing from this
         // component.
         this.fragmentMembersInjector =
-                OperateGoodsFragment_MembersInjector.create(
+                OperateGoodsFragmentInjector.create(
                         MembersInjectors.noOp(), goodsManagerProvider, userManagerProvider);
     }
 

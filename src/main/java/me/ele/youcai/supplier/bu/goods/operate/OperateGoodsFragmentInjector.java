@@ -9,7 +9,7 @@ import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Fills the goodsBiz and userManager fields of an OperateGoodsFragment, after the BaseFragment
+ * Fills the goodsManager and userManager fields of an OperateGoodsFragment, after the BaseFragment
  * members, from the given providers.
  */
 public final class OperateGoodsFragmentInjector implements MembersInjector<OperateGoodsFragment> {
@@ -35,7 +35,7 @@ public final class OperateGoodsFragmentInjector implements MembersInjector<Opera
     // Base members are injected first. Each call then asks both providers again, and a throwing
     // provider leaves the later field unset.
     baseInjector.injectMembers(instance);
-    instance.goodsBiz = goodsProvider.get();
+    instance.goodsManager = goodsProvider.get();
     instance.userManager = userProvider.get();
   }
 

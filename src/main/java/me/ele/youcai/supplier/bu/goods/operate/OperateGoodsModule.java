@@ -24,11 +24,11 @@ public class OperateGoodsModule {
      */
     @Provides
     public GoodsBiz provideGoodsService() {
-        return this.helper.getApplicationScope().get(GoodsBiz.class);
+        return this.helper.getApplicationScope().getSingleton(GoodsBiz.class);
     }
 
     @Provides
     public UserManager provideUserService() {
-        return this.helper.getApplicationScope().get(UserManager.class);
+        return this.helper.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -57,7 +57,7 @@ public class PictureEditActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_picture_edit;
     }
 

@@ -137,7 +137,7 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_sku_attribute;
     }
 
@@ -212,7 +212,7 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
         if (viewStatus == STATUS_ADD) {
             // Blocks a second add while the request runs; onFinish enables the button again.
             saveBtn.setEnabled(false);
-            goodsService.addGoodsByInfo(this, buildSkuRequest(), new GoodsBiz.ActionCallback() {
+            goodsService.addGoodsByInfo(this, buildSkuRequest(), new GoodsBiz.AddGoodsCallback() {
                 @Override
                 public void onResult(OperateGoodsResult addGoodsResult) {
                     // collectSku reads the fields as they are when the callback runs.
@@ -237,8 +237,8 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
             ProductApi.AddSkuWrapper wrapper = buildSkuRequest();
 
             ProductApi.SkuUpdateBody body = new ProductApi.SkuUpdateBody();
-            body.setSkuId(sku.getId());
-            body.setSkuDto(wrapper.getSkuDto());
+            body.setId(sku.getId());
+            body.copyFrom(wrapper.getSkuDto());
             ProductApi.UpdateSkuWrapper updateSkuWrapper = new ProductApi.UpdateSkuWrapper(body);
 
             goodsService.editGoodsInfo(this, updateSkuWrapper, new GoodsBiz.GoodsOperateCallback() {

@@ -5,16 +5,16 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-import me.ele.youcai.supplier.bu.goods.GoodsService;
+import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Injects a GoodsService and a UserManager into SkuAttributeActivity. Both come from factories
+ * Injects a GoodsBiz and a UserManager into SkuAttributeActivity. Both come from factories
  * that share the builder's single module.
  */
 public final class SkuAttributeActivityComponentImpl
         implements SkuAttributeActivityComponent {
-    private Provider<GoodsService> goodsManagerProvider;
+    private Provider<GoodsBiz> goodsManagerProvider;
     private Provider<UserManager> userManagerProvider;
     private MembersInjector<SkuAttributeActivity> activityMembersInjector;
 
@@ -28,11 +28,11 @@ public final class SkuAttributeActivityComponentImpl
     }
 
     private void initialize(final SkuAttributeActivityComponentBuilder builder) {
-        this.goodsManagerProvider = SkuAttributeModule_GoodsFactory.create(builder.module);
-        this.userManagerProvider = SkuAttributeModule_UserFactory.create(builder.module);
+        this.goodsManagerProvider = SkuAttributeModuleGoodsFactory.create(builder.module);
+        this.userManagerProvider = SkuAttributeModuleUserFactory.create(builder.module);
         // The base injector is a no-op, so no superclass members are injected.
         this.activityMembersInjector =
-                SkuAttributeActivity_MembersInjector.create(
+                SkuAttributeActivityInjector.create(
                         MembersInjectors.noOp(), goodsManagerProvider, userManagerProvider);
     }
 

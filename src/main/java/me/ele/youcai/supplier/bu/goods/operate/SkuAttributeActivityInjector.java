@@ -9,7 +9,7 @@ import me.ele.youcai.supplier.bu.goods.GoodsBiz;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
- * Sets goodsBiz and userManager on a SkuAttributeActivity, after the BaseLoadingActivity members.
+ * Sets goodsService and userService on a SkuAttributeActivity, after the BaseLoadingActivity members.
  */
 public final class SkuAttributeActivityInjector implements MembersInjector<SkuAttributeActivity> {
   private final MembersInjector<BaseLoadingActivity> baseInjector;
@@ -37,8 +37,8 @@ public final class SkuAttributeActivityInjector implements MembersInjector<SkuAt
     // Base injection runs first, then the providers are asked in field order. A throwing provider
     // leaves the later fields unset.
     baseInjector.injectMembers(instance);
-    instance.goodsBiz = goodsProvider.get();
-    instance.userManager = userProvider.get();
+    instance.goodsService = goodsProvider.get();
+    instance.userService = userProvider.get();
   }
 
   public static MembersInjector<SkuAttributeActivity> create(

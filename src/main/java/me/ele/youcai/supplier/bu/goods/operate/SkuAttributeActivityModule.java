@@ -23,11 +23,11 @@ public class SkuAttributeActivityModule {
    */
   @Provides
   public GoodsBiz provideGoods() {
-    return host.getApplicationScope().get(GoodsBiz.class);
+    return host.getApplicationScope().getSingleton(GoodsBiz.class);
   }
 
   @Provides
   public UserManager provideUser() {
-    return host.getApplicationScope().get(UserManager.class);
+    return host.getApplicationScope().getSingleton(UserManager.class);
   }
 }

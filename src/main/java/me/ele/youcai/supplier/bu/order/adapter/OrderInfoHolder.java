@@ -20,7 +20,7 @@ import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.base.BaseViewHolder;
 import me.ele.youcai.supplier.bu.order.ReceiveInfoView;
 import me.ele.youcai.supplier.model.Order;
-import me.ele.youcai.supplier.utils.DimenUtils;
+import me.ele.youcai.common.utils.ViewUtils;
 import me.ele.youcai.supplier.utils.ResourceUtils;
 import me.ele.youcai.supplier.view.RichTextView;
 
@@ -100,7 +100,7 @@ public class OrderInfoHolder extends BaseViewHolder<OrderListItem> {
         // throws ClassCastException. The stroke and text colour match the serial background
         // colour.
         GradientDrawable background = (GradientDrawable) orderStatusTextView.getBackground();
-        background.setStroke(DimenUtils.dp2px(getActivity(), 1.0f), ContextCompat
+        background.setStroke(ViewUtils.dp2px(getActivity(), 1.0f), ContextCompat
                 .getColor(getActivity(), order.getStreamColorType().colorRes));
         // setBackground(Drawable) needs API 16, hence the annotation on bind.
         orderStatusTextView.setBackground(background);
@@ -132,10 +132,10 @@ public class OrderInfoHolder extends BaseViewHolder<OrderListItem> {
 
             // Reset to the grey style first so a recycled row never keeps the green style; only
             // status 50 turns it green.
-            statusTv.setTextColor(ResourceUtils.getColor2(R.color.black_light));
+            statusTv.setTextColor(ResourceUtils.getColor(R.color.black_light));
             statusTv.setBackgroundResource(R.drawable.shape_grey_rounded);
             if (order.getStatus() == 50) {
-                statusTv.setTextColor(ResourceUtils.getColor2(R.color.green));
+                statusTv.setTextColor(ResourceUtils.getColor(R.color.green));
                 statusTv.setBackgroundResource(R.drawable.shape_green_corner_border);
             }
 

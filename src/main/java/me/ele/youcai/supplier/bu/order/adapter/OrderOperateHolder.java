@@ -129,7 +129,7 @@ public class OrderOperateHolder extends BaseViewHolder<OrderListItem> {
         final SpannableStringBuilder builder = new SpannableStringBuilder(priceText);
         builder.setSpan(new AbsoluteSizeSpan(18, true), 6, length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.price_big_red)), 6, length,
+        builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.price_big_red)), 6, length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         orderOriginPriceTv.setText(builder);
     }
@@ -275,13 +275,13 @@ public class OrderOperateHolder extends BaseViewHolder<OrderListItem> {
         private void dispatchOperation(Order order) {
             switch (order.getStatusGroup()) {
                 case "35":
-                    OrderOperateHolder.this.presenter.confirmReturnGoods(activity, order.getOrderId());
+                    OrderOperateHolder.this.presenter.dispatchOrder(activity, order.getOrderId());
                     break;
                 case "10,12":
                     OrderOperateHolder.this.presenter.confirmOrder(activity, order.getOrderId());
                     break;
                 case "20,22":
-                    OrderOperateHolder.this.presenter.dispatchOrder(activity, order.getOrderId());
+                    OrderOperateHolder.this.presenter.finishOrder(activity, order.getOrderId());
                     break;
                 case "21,31":
                 default:
@@ -302,7 +302,7 @@ public class OrderOperateHolder extends BaseViewHolder<OrderListItem> {
 
             setTitleRes(R.string.tip);
 
-            final String content = ResourceUtils.getString3(getButtonTextIds(order)[1]) + "?";
+            final String content = ResourceUtils.getString(getButtonTextIds(order)[1]) + "?";
 
             setContent(content);
 

@@ -17,7 +17,7 @@ public class OrderOperateListenerIml implements OrderManager.OrderActionListener
      * Fetched from the application component rather than constructed here.
      */
     public static OrderOperateListenerIml getInstance() {
-        return ComponentProvider.forCurrentApplication().get(OrderOperateListenerIml.class);
+        return ComponentProvider.forCurrentApplication().getSingleton(OrderOperateListenerIml.class);
     }
 
     @Inject

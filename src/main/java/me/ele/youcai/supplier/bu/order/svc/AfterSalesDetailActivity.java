@@ -62,7 +62,7 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
     private ActivityAfterSalesDetailBinding binding;
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_after_sales_detail;
     }
 

@@ -28,7 +28,7 @@ public class AfterSalesHistoryActivity extends BaseLoadingActivity {
     private AfterSalesOptAdapter adapter;
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.recycle_view;
     }
 

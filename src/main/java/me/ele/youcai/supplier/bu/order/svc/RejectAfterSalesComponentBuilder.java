@@ -20,7 +20,7 @@ public class RejectAfterSalesComponentBuilder implements ComponentBuilder<Activi
             }
 
             @Override
-            public Object getModule() {
+            public Object getMethod() {
                 return createModule();
             }
 

@@ -19,6 +19,6 @@ public class RejectAfterSalesModule {
     @Provides
     public SvcBiz provideSvcBiz() {
         // Returns the application-scope SvcBiz, not a new one per activity.
-        return container.getApplicationScope().get(SvcBiz.class);
+        return container.getApplicationScope().getSingleton(SvcBiz.class);
     }
 }

@@ -22,7 +22,7 @@ public class SvcBiz {
     public SvcBiz() {}
 
     public static SvcBiz getInstance() {
-        return ComponentProvider.forCurrentApplication().get(SvcBiz.class);
+        return ComponentProvider.forCurrentApplication().getSingleton(SvcBiz.class);
     }
 
     /**
@@ -32,16 +32,16 @@ public class SvcBiz {
         OrderApi orderApi = GateRestAdapter.createService(OrderApi.class);
         // Reject and confirm call the same endpoint and differ only in whether a reason is in the
         // body.
-        orderApi.handleAfterSales(OrderApi.AgreeRefundBody.create(docId, reason), callback);
+        orderApi.agreeOrRefuseApply(OrderApi.AgreeRefundBody.reject(docId, reason), callback);
     }
 
     public void confirmAfterSales(Activity activity, String docId) {
         OrderApi orderApi = GateRestAdapter.createService(OrderApi.class);
-        orderApi.handleAfterSales(OrderApi.AgreeRefundBody.create(docId), new HttpCallback<Void>(activity, R.string.loading) {
+        orderApi.agreeOrRefuseApply(OrderApi.AgreeRefundBody.accept(docId), new HttpCallback<Void>(activity, R.string.loading) {
             @Override
-            public void onFinish() {
-                super.onFinish();
-                EventBusHelper.post(new AfterSalesRefreshEvent(false));
+            public void onRequestDone() {
+                super.onRequestDone();
+                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
             }
         });
     }
@@ -49,22 +49,22 @@ public class SvcBiz {
     public void cancelAfterSales(Activity activity, String docId) {
         OrderApi orderApi = GateRestAdapter.createService(OrderApi.class);
         // The body is built with ConfirmRefundBody even though this cancels.
-        orderApi.cancelAfterSales(new OrderApi.ConfirmRefundBody(docId), new HttpCallback<Void>(activity, R.string.loading) {
+        orderApi.confirmRefund(new OrderApi.ConfirmRefundBody(docId), new HttpCallback<Void>(activity, R.string.loading) {
             @Override
-            public void onFinish() {
-                super.onFinish();
-                EventBusHelper.post(new AfterSalesRefreshEvent(false));
+            public void onRequestDone() {
+                super.onRequestDone();
+                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
             }
         });
     }
 
     public void withdrawAfterSales(Activity activity, String docId) {
         OrderApi orderApi = GateRestAdapter.createService(OrderApi.class);
-        orderApi.withdrawAfterSales(new OrderApi.ConfirmRefundBody(docId), new HttpCallback<Void>(activity, R.string.loading) {
+        orderApi.deliveryExchange(new OrderApi.ConfirmRefundBody(docId), new HttpCallback<Void>(activity, R.string.loading) {
             @Override
-            public void onFinish() {
-                super.onFinish();
-                EventBusHelper.post(new AfterSalesRefreshEvent(false));
+            public void onRequestDone() {
+                super.onRequestDone();
+                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
             }
         });
     }

@@ -53,7 +53,7 @@ public class BankCardBindActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         // This screen's layout resource.
         return R.layout.bank_card_bind_activity;
     }

@@ -67,7 +67,7 @@ public class BankCardBindResultActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.bank_card_bind_result_activity;
     }
 
@@ -81,7 +81,7 @@ public class BankCardBindResultActivity extends BaseLoadingActivity {
         // The status is fetched on each call, and the callback redraws the card.
         presenter.loadBankCardStatus(this, new BankCardPresenter.BankCardStatusCallback() {
             @Override
-            public void onStatusLoaded(BankCardStatus data) {
+            public void onBankCardStatus(BankCardStatus data) {
                 status = data;
                 updateViews();
             }

@@ -2,13 +2,13 @@ package me.ele.youcai.supplier.bu.user.bankcard;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeOne;
+import me.ele.omniknight.annotation.scope.ActivityScope;
 import me.ele.rc.RegistryModule;
 
 /**
  * Injects BankCardBindResultActivity. It is registered under that class as an ok_components entry.
  */
-@ScopeOne
+@ActivityScope
 @Component(modules = {BankCardBindResultModule.class})
 @RegistryModule(classKey = BankCardBindResultActivity.class, module = "ok_components")
 public interface BankCardBindResultComponent {

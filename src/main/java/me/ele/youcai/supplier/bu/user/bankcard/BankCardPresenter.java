@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class BankCardPresenter {
 
     public void loadBankInfoList(Activity activity, final BankListCallback callback) {
-        GateRestAdapter.createService(BankCardApi.class).getBankList(new HttpCallback<List<BankInfo>>(activity, R.string.loading) {
+        GateRestAdapter.createService(BankCardApi.class).showBanks(new HttpCallback<List<BankInfo>>(activity, R.string.loading) {
             @Override
             public void onSuccess(List<BankInfo> data, Response response, int code, String message) {
                 // The base success handling runs before the caller is notified.
@@ -46,7 +46,7 @@ public class BankCardPresenter {
 
     public void bindBankCard(Activity activity, BankCardApi.BankCardBindBody data, final BankCardCodeCallback callback) {
         // This request uses the binding message in place of the loading one.
-        GateRestAdapter.createService(BankCardApi.class).bindBankCard(data, new HttpCallback<BankCardBindStatus>(activity, R.string.binding) {
+        GateRestAdapter.createService(BankCardApi.class).bindCard(data, new HttpCallback<BankCardBindStatus>(activity, R.string.binding) {
             @Override
             public void onSuccess(BankCardBindStatus data, Response response, int code, String message) {
                 super.onSuccess(data, response, code, message);

@@ -48,7 +48,7 @@ public class BankCardSendCodeActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.bank_card_send_code_activity;
     }
 
@@ -88,15 +88,15 @@ public class BankCardSendCodeActivity extends BaseLoadingActivity {
 
     @OnClick(R.id.bank_card_count_down_text)
     public void onCountDownClick() {
-        // The code is requested with the token from bindInfo. The countdown starts only once
-        // sending is reported.
-        presenter.sendCode(this, bindInfo.getToken(), new BankCardPresenter.BankCardCodeCallback() {
+        // The code is requested with the mobile field of bindInfo (the bind form puts the login
+        // token there). The countdown starts only once sending is reported.
+        presenter.sendCode(this, bindInfo.getMobile(), new BankCardPresenter.BankCardCodeCallback() {
             @Override
-            public void onBindResult(BankCardBindStatus data) {
+            public void onBindStatus(BankCardBindStatus data) {
             }
 
             @Override
-            public void onCodeSent(BankCardSendCodeStatus data) {
+            public void onSendCodeStatus(BankCardSendCodeStatus data) {
                 bankCardCountDownText.startCountDown();
             }
         });
@@ -108,10 +108,10 @@ public class BankCardSendCodeActivity extends BaseLoadingActivity {
             return;
         }
         // The code is sent as typed, without trimming.
-        bindInfo.setVerifyCode(bindBankCardVerifyCode.getText().toString());
+        bindInfo.setCode(bindBankCardVerifyCode.getText().toString());
         presenter.bindBankCard(this, bindInfo, new BankCardPresenter.BankCardCodeCallback() {
             @Override
-            public void onBindResult(BankCardBindStatus data) {
+            public void onBindStatus(BankCardBindStatus data) {
                 // On success the result screen opens, and RESULT_OK tells the bind form to close
                 // as well.
                 if (data.isBound()) {
@@ -124,7 +124,7 @@ public class BankCardSendCodeActivity extends BaseLoadingActivity {
             }
 
             @Override
-            public void onCodeSent(BankCardSendCodeStatus data) {
+            public void onSendCodeStatus(BankCardSendCodeStatus data) {
             }
         });
     }

@@ -22,6 +22,6 @@ public class BankCardSendCodeModule {
     @Provides
     public BankCardPresenter provideBankCardPresenter() {
         // The presenter comes from the application scope, not from this activity.
-        return helper.getApplicationScope().getInstance(BankCardPresenter.class);
+        return helper.getApplicationScope().getSingleton(BankCardPresenter.class);
     }
 }

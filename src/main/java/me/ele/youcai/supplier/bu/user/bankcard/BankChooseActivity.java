@@ -39,7 +39,7 @@ public class BankChooseActivity extends BaseLoadingActivity implements BankCardP
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.bank_choose_activity;
     }
 
@@ -54,18 +54,18 @@ public class BankChooseActivity extends BaseLoadingActivity implements BankCardP
 
     @Override
     public void initListeners() {
-        // The activity is its own callback; showBanks fills the adapter.
-        presenter.loadBankList(this, BankChooseActivity.this);
+        // The activity is its own callback; onBankInfoList fills the adapter.
+        presenter.loadBankInfoList(this, BankChooseActivity.this);
     }
 
     @Override
-    public void showBanks(List<BankInfo> banks) {
-        adapter.setData(banks);
+    public void onBankInfoList(List<BankInfo> banks) {
+        adapter.replaceAll(banks);
     }
 
     @OnClick(R.id.bank_choose_btn_confirm)
     public void onBankChooseBtnConfirm() {
-        BankInfo bankInfo = adapter.getSelectedBank();
+        BankInfo bankInfo = adapter.getSelectedItem();
         // Confirming with nothing selected does nothing, and the screen stays open.
         if (bankInfo == null) {
             return;

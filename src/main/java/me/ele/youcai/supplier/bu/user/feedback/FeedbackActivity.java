@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_feedback;
     }
 
@@ -66,10 +66,10 @@ public class FeedbackActivity extends BaseLoadingActivity {
             ToastUtils.showShort(R.string.feedback_empty);
         } else {
             UserApi userApi = GateRestAdapter.createService(UserApi.class);
-            // The body carries the supplier id, the user id and the raw text as typed. user must
-            // be injected by now, or this line throws.
-            UserApi.FeedbackBody body = new UserApi.FeedbackBody(user.getSupplierId(), user.getUserId(), content);
-            userApi.postFeedback(body, new HttpCallback<Void>(this) {
+            // The body carries the supplier id, the account mobile and the raw text as typed. user
+            // must be injected by now, or this line throws.
+            UserApi.FeedbackBody body = new UserApi.FeedbackBody(user.getSupplierId(), user.getAccountMobile(), content);
+            userApi.sendFeedback(body, new HttpCallback<Void>(this) {
                 @Override
                 public void onFailure(Response response, int errorCode, String message) {
                     ToastUtils.showShort(R.string.feedback_sucess);

@@ -2,13 +2,13 @@ package me.ele.youcai.supplier.bu.user.feedback;
 
 import dagger.Component;
 
-import me.ele.omniknight.scope.ScopeOne;
+import me.ele.omniknight.annotation.scope.ActivityScope;
 import me.ele.rc.RegistryModule;
 
 /**
  * Registered under the FeedbackActivity class key in the "ok_components" registry.
  */
-@ScopeOne
+@ActivityScope
 @RegistryModule(classKey = FeedbackActivity.class, module = "ok_components")
 @Component(modules = FeedbackModule.class)
 public interface FeedbackComponent {

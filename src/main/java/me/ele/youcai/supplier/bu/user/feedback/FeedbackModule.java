@@ -23,6 +23,6 @@ public class FeedbackModule {
     @Provides
     public UserManager provideUser() {
         // Reads UserManager from the application scope, not from the activity.
-        return helper.getApplicationScope().get(UserManager.class);
+        return helper.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -106,7 +106,7 @@ public class RecognizanceFragment extends BaseListFragment<Recognizance> {
     public void loadPage(final int page) {
         // Pages start at 1, and the offset skips earlier pages. With a page size of 20, page 3
         // asks for offset 40.
-        GateRestAdapter.createService(SupplierApi.class).getRecognizanceList(user.getSupplierId(), getPageSize(), getPageSize() * (page - 1), type, new HttpCallback<List<Recognizance>>(this) {
+        GateRestAdapter.createService(SupplierApi.class).getReceipts(user.getSupplierId(), getPageSize(), getPageSize() * (page - 1), type, new HttpCallback<List<Recognizance>>(this) {
             @Override
             public void onSuccess(List<Recognizance> data, Response response, int serverTime, String message) {
                 // Page 1 replaces the list, so a refresh drops old rows. Later pages append.
@@ -127,7 +127,7 @@ public class RecognizanceFragment extends BaseListFragment<Recognizance> {
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestDone() {
                 // Both indicators are stopped, whatever started the load, on success and on
                 // failure.
                 getListView().finishRefresh();

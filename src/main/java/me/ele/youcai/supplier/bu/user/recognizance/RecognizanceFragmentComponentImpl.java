@@ -36,7 +36,7 @@ public final class RecognizanceFragmentComponentImpl implements RecognizanceFrag
     // Base-class members get a no-op injector, so only the user field is filled.
     this.fragmentInjector =
         RecognizanceFragment_MembersInjector.create(
-            MembersInjectors.<BaseListFragment<Recognizance, RecognizanceAdapter>>noOp(),
+            MembersInjectors.<BaseListFragment>noOp(),
             provideUserProvider);
   }
 

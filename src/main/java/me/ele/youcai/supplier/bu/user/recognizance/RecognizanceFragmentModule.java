@@ -22,6 +22,6 @@ public class RecognizanceFragmentModule {
 
     @Provides
     public UserManager provideUser() {
-        return holder.getApplicationScope().get(UserManager.class);
+        return holder.getApplicationScope().getSingleton(UserManager.class);
     }
 }

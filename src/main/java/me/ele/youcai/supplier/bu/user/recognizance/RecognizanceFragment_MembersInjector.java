@@ -12,12 +12,12 @@ import me.ele.youcai.supplier.model.Recognizance;
  * Fills RecognizanceFragment.user after the base-class injector runs.
  */
 public final class RecognizanceFragment_MembersInjector implements MembersInjector<RecognizanceFragment> {
-  private final MembersInjector<BaseListFragment<Recognizance, RecognizanceAdapter>> membersInjector;
+  private final MembersInjector<BaseListFragment> membersInjector;
 
   private final Provider<UserManager> userProvider;
 
   public RecognizanceFragment_MembersInjector(
-      MembersInjector<BaseListFragment<Recognizance, RecognizanceAdapter>> membersInjector,
+      MembersInjector<BaseListFragment> membersInjector,
       Provider<UserManager> userProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -38,7 +38,7 @@ public final class RecognizanceFragment_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<RecognizanceFragment> create(
-      MembersInjector<BaseListFragment<Recognizance, RecognizanceAdapter>> membersInjector,
+      MembersInjector<BaseListFragment> membersInjector,
       Provider<UserManager> userProvider) {
     return new RecognizanceFragment_MembersInjector(membersInjector, userProvider);
   }

@@ -36,7 +36,7 @@ public class RecognizanceListActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_recognizance;
     }
 

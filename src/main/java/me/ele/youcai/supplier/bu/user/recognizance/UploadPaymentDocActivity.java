@@ -94,7 +94,7 @@ public class UploadPaymentDocActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.activity_upload_payment_document;
     }
 
@@ -270,10 +270,10 @@ public class UploadPaymentDocActivity extends BaseLoadingActivity {
         } else {
             // Type 0 uses the body carrying account name and bank account; other types omit both.
             request = payTypeIndex == 0
-                    ? SupplierApi.ReceiptUploadBody.createWithAccount(userService.getUserId(), dealSerialNumberEt.getText().toString().trim(),
+                    ? SupplierApi.ReceiptUploadBody.createWithAccount(userService.getSupplierId(), dealSerialNumberEt.getText().toString().trim(),
                     accountNameEt.getText().toString().trim(), payBankAccountEt.getText().toString().trim(),
                     payCalendar.getTimeInMillis(), Double.parseDouble(payMoneyEt.getText().toString()), imagePath)
-                    : SupplierApi.ReceiptUploadBody.create(userService.getUserId(), dealSerialNumberEt.getText().toString().trim(),
+                    : SupplierApi.ReceiptUploadBody.createSimple(userService.getSupplierId(), dealSerialNumberEt.getText().toString().trim(),
                     payCalendar.getTimeInMillis(), Double.parseDouble(payMoneyEt.getText().toString()), imagePath);
         }
         return request;

@@ -21,6 +21,6 @@ public class UploadPaymentDocModule {
 
     @Provides
     public UserManager provideUser() {
-        return holder.getApplicationScope().get(UserManager.class);
+        return holder.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -34,7 +34,7 @@ public class ModifySupplierInfoActivity extends BaseLoadingActivity implements S
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.container;
     }
 

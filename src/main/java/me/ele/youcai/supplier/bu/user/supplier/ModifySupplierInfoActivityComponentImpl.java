@@ -29,9 +29,9 @@ public final class ModifySupplierInfoActivityComponentImpl implements ModifySupp
    * means no supertype fields are injected, only this activity's own.
    */
   private void initialize(final Builder builder) {  
-    this.userBizProvider = ModifySupplierInfoModule_ProvideUserFactory.create(builder.modifySupplierInfoModule);
-    this.presenterProvider = ModifySupplierInfoModule_ProvideSupplierManagerFactory.create(builder.modifySupplierInfoModule);
-    this.modifySupplierInfoActivityMembersInjector = ModifySupplierInfoActivity_Injector.create(MembersInjectors.<ModifySupplierInfoActivity>noOp(), userBizProvider, presenterProvider);
+    this.userBizProvider = ModifySupplierInfoModuleProvideUserFactory.create(builder.modifySupplierInfoModule);
+    this.presenterProvider = ModifySupplierInfoModuleProvideSupplierManagerFactory.create(builder.modifySupplierInfoModule);
+    this.modifySupplierInfoActivityMembersInjector = ModifySupplierInfoActivityInjector.create(MembersInjectors.noOp(), userBizProvider, presenterProvider);
   }
   
   /**

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b;
-import me.ele.omniknight.c;
+import me.ele.omniknight.Binding;
+import me.ele.omniknight.ComponentBuilder;
 import me.ele.rc.RegistryModule;
 
 /**
@@ -13,25 +13,25 @@ import me.ele.rc.RegistryModule;
  * found by its class.
  */
 @RegistryModule(classKey = ModifySupplierInfoActivity.class, module = "ok_component_builders")
-public class ModifySupplierInfoComponentBuilder implements c<Activity, ModifySupplierInfoActivityComponent, ModifySupplierInfoModule> {
+public class ModifySupplierInfoComponentBuilder implements ComponentBuilder<Activity, ModifySupplierInfoActivityComponent, ModifySupplierInfoModule> {
     @Override
-    public b a(final WeakReference<Activity> componentHolder) {
-        return new b() {
+    public Binding build(final WeakReference<Activity> componentHolder) {
+        return new Binding() {
             @Override
-            public Object a() {
+            public Object getComponent() {
                 return createComponent();
             }
 
             @Override
-            public Object b() {
+            public Object getMethod() {
                 return createModule();
             }
 
             public ModifySupplierInfoActivityComponent createComponent() {
                 // This builds its own module, so each call gets a module separate from any
-                // returned by b().
+                // returned by getMethod().
                 return ModifySupplierInfoActivityComponentImpl.builder()
-                        .modifySupplierInfoModule(createModule())
+                        .module(createModule())
                         .build();
             }
 

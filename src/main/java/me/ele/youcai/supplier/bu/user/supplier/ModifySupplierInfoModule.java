@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import dagger.Provides;
 
-import me.ele.omniknight.g;
+import me.ele.omniknight.ComponentProvider;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 @dagger.Module
@@ -13,19 +13,19 @@ public class ModifySupplierInfoModule {
      * Created once from the activity in the constructor; both provider methods below obtain their
      * instances through this same helper.
      */
-    protected final g helper;
+    protected final ComponentProvider helper;
 
     public ModifySupplierInfoModule(Activity activity) {
-        helper = g.a(activity);
+        helper = ComponentProvider.forActivity(activity);
     }
 
     @Provides
     public UserManager provideUser() {
-        return helper.b().a(UserManager.class);
+        return helper.getApplicationScope().getSingleton(UserManager.class);
     }
 
     @Provides
     public SupplierManager provideSupplierManager() {
-        return helper.b().a(SupplierManager.class);
+        return helper.getApplicationScope().getSingleton(SupplierManager.class);
     }
 }

@@ -29,7 +29,7 @@ public class ReceiveOrderActivity extends BaseLoadingActivity implements Supplie
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.container;
     }
 

@@ -26,8 +26,8 @@ public final class ReceiveOrderActivityComponentImpl implements ReceiveOrderComp
    * limits injection to ReceiveOrderActivity's own fields.
    */
   private void initialize(final Builder builder) {  
-    this.presenterProvider = ReceiveOrderModule_ProvideSupplierManagerFactory.create(builder.receiveOrderModule);
-    this.receiveOrderActivityMembersInjector = ReceiveOrderActivity_Injector.create(MembersInjectors.<ReceiveOrderActivity>noOp(), presenterProvider);
+    this.presenterProvider = ReceiveOrderModuleProvideSupplierManagerFactory.create(builder.receiveOrderModule);
+    this.receiveOrderActivityMembersInjector = ReceiveOrderActivityInjector.create(MembersInjectors.noOp(), presenterProvider);
   }
   
   @Override

@@ -4,7 +4,7 @@ import dagger.Component;
 
 import me.ele.rc.RegistryModule;
 
-@me.ele.omniknight.a.a.a
+@me.ele.omniknight.annotation.scope.ActivityScope
 @Component(
         modules = {ReceiveOrderModule.class}
 )

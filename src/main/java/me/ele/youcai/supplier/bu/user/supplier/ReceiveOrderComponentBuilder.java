@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b;
-import me.ele.omniknight.c;
+import me.ele.omniknight.Binding;
+import me.ele.omniknight.ComponentBuilder;
 import me.ele.rc.RegistryModule;
 
 /**
@@ -13,23 +13,23 @@ import me.ele.rc.RegistryModule;
  * by its class.
  */
 @RegistryModule(classKey = ReceiveOrderActivity.class, module = "ok_component_builders")
-public class ReceiveOrderComponentBuilder implements c<Activity, ReceiveOrderComponent, ReceiveOrderModule> {
+public class ReceiveOrderComponentBuilder implements ComponentBuilder<Activity, ReceiveOrderComponent, ReceiveOrderModule> {
     @Override
-    public b a(final WeakReference<Activity> componentHolder) {
-        return new b() {
+    public Binding build(final WeakReference<Activity> componentHolder) {
+        return new Binding() {
             @Override
-            public Object a() {
+            public Object getComponent() {
                 return createComponent();
             }
 
             @Override
-            public Object b() {
+            public Object getMethod() {
                 return createModule();
             }
 
             public ReceiveOrderComponent createComponent() {
                 // This builds its own module, so each call gets a module separate from any
-                // returned by b().
+                // returned by getMethod().
                 return ReceiveOrderActivityComponentImpl.builder()
                         .module(createModule())
                         .build();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import dagger.Provides;
 
-import me.ele.omniknight.g;
+import me.ele.omniknight.ComponentProvider;
 
 @dagger.Module
 public class ReceiveOrderModule {
@@ -12,14 +12,14 @@ public class ReceiveOrderModule {
      * Built from the activity in the constructor. The SupplierManager provider below resolves its
      * instance through it.
      */
-    protected final g helper;
+    protected final ComponentProvider helper;
 
     public ReceiveOrderModule(Activity activity) {
-        helper = g.a(activity);
+        helper = ComponentProvider.forActivity(activity);
     }
 
     @Provides
     public SupplierManager provideSupplierManager() {
-        return helper.b().a(SupplierManager.class);
+        return helper.getApplicationScope().getSingleton(SupplierManager.class);
     }
 }

@@ -8,9 +8,9 @@ import me.ele.youcai.supplier.biz.user.UserManager;
 
 /**
  * Fills an existing SupplierManager rather than creating one. Its injector receives only the
- * UserManager provider from SupplierBizModule.
+ * UserManager provider from SupplierManagerModule.
  */
-public final class SupplierBizComponentImpl implements SupplierBizComponent {
+public final class SupplierBizComponentImpl implements SupplierManagerComponent {
   private Provider<UserManager> userBizProvider;
   private MembersInjector<SupplierManager> supplierManagerMembersInjector;
   
@@ -24,8 +24,8 @@ public final class SupplierBizComponentImpl implements SupplierBizComponent {
   }
   
   private void initialize(final Builder builder) {  
-    this.userBizProvider = SupplierBizModule_ProvideUserFactory.create(builder.supplierBizModule);
-    this.supplierManagerMembersInjector = SupplierManager_MembersInjector.create(userBizProvider);
+    this.userBizProvider = SupplierManagerModuleProvideUserFactory.create(builder.supplierBizModule);
+    this.supplierManagerMembersInjector = SupplierManagerMembersInjector.create(userBizProvider);
   }
   
   @Override
@@ -34,7 +34,7 @@ public final class SupplierBizComponentImpl implements SupplierBizComponent {
   }
   
   public static final class Builder {
-    private SupplierBizModule supplierBizModule;
+    private SupplierManagerModule supplierBizModule;
     
     private Builder() {  
     }
@@ -43,13 +43,13 @@ public final class SupplierBizComponentImpl implements SupplierBizComponent {
      * A module is required. build throws IllegalStateException without one, and module(null)
      * throws NullPointerException.
      */
-    public SupplierBizComponent build() {  
+    public SupplierManagerComponent build() {  
       if (supplierBizModule == null) {
         throw new IllegalStateException("supplierBiz_DaggerModule must be set");
       }
       return new SupplierBizComponentImpl(this);
     }
-    public Builder module(SupplierBizModule module) {  
+    public Builder module(SupplierManagerModule module) {  
       if (module == null) {
         throw new NullPointerException("supplierBiz_DaggerModule");
       }

@@ -103,7 +103,7 @@ public class SupplierInfoFragment extends BaseFragment {
     }
 
     public void fillPaymethod() {
-        supplierPaymethodTv.setText(supplier.getPaymentType());
+        supplierPaymethodTv.setText(supplier.getSettingsSummary());
     }
 
     public void fillDeliveryTime() {
@@ -152,7 +152,7 @@ public class SupplierInfoFragment extends BaseFragment {
     @OnClick(R.id.supplier_contact_gender_ll)
     public void onContactGenderClick() {
         new MaterialDialogBuilder(activity)
-                .setTitle(ResourceUtils.getString3(R.string.select_gender))
+                .setTitle(ResourceUtils.getString(R.string.select_gender))
                 .setItemsRes(R.array.gender)
                 .setSingleChoiceItems(supplier.getOwnerGender(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -205,7 +205,7 @@ public class SupplierInfoFragment extends BaseFragment {
         Integer[] initSelected = defaultSelected.toArray(new Integer[defaultSelected.size()]);
 
         new MaterialDialogBuilder(activity)
-                .setTitle(ResourceUtils.getString3(R.string.select_paymethod))
+                .setTitle(ResourceUtils.getString(R.string.select_paymethod))
                 .setItems(items)
                 .setMultiChoiceItems(initSelected, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
@@ -241,7 +241,7 @@ public class SupplierInfoFragment extends BaseFragment {
     @OnClick(R.id.supplier_delivery_time_ll)
     public void onDeliveryTimeClick() {
         new MaterialDialogBuilder(activity)
-                .setTitle(ResourceUtils.getString3(R.string.select_delivery))
+                .setTitle(ResourceUtils.getString(R.string.select_delivery))
                 .setItemsRes(R.array.delivery_type)
                 .setSingleChoiceItems(supplier.getDeliveryTimeType() - 1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override

@@ -4,31 +4,31 @@ import android.app.Application;
 
 import java.lang.ref.WeakReference;
 
-import me.ele.omniknight.b;
-import me.ele.omniknight.c;
+import me.ele.omniknight.Binding;
+import me.ele.omniknight.ComponentBuilder;
 import me.ele.rc.RegistryModule;
 
 /**
  * Registered under SupplierManager's class key, so its component is found by that class.
  */
 @RegistryModule(classKey = SupplierManager.class, module = "ok_component_builders")
-public class SupplierManagerComponentBuilder implements c<Application, SupplierManagerComponent, SupplierManagerModule> {
+public class SupplierManagerComponentBuilder implements ComponentBuilder<Application, SupplierManagerComponent, SupplierManagerModule> {
     @Override
-    public b a(final WeakReference<Application> componentHolder) {
-        return new b() {
+    public Binding build(final WeakReference<Application> componentHolder) {
+        return new Binding() {
             @Override
-            public Object a() {
+            public Object getComponent() {
                 return createComponent();
             }
 
             @Override
-            public Object b() {
+            public Object getMethod() {
                 return createModule();
             }
 
             public SupplierManagerComponent createComponent() {
                 // This builds its own module, so each call gets a module separate from any
-                // returned by b().
+                // returned by getMethod().
                 return SupplierBizComponentImpl.builder()
                         .module(createModule())
                         .build();

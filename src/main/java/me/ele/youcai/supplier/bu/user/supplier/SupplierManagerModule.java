@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.Provides;
 
-import me.ele.omniknight.g;
+import me.ele.omniknight.ComponentProvider;
 import me.ele.youcai.supplier.biz.user.UserManager;
 
 @dagger.Module
@@ -13,14 +13,14 @@ public class SupplierManagerModule {
      * Built from the Application rather than an activity. provideUser resolves its UserManager
      * through it.
      */
-    protected final g helper;
+    protected final ComponentProvider helper;
 
     public SupplierManagerModule(Application application) {
-        helper = g.a(application);
+        helper = ComponentProvider.forApplication(application);
     }
 
     @Provides
     public UserManager provideUser() {
-        return helper.b().a(UserManager.class);
+        return helper.getApplicationScope().getSingleton(UserManager.class);
     }
 }

@@ -36,7 +36,7 @@ public class ZoneInfoActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.container;
     }
 

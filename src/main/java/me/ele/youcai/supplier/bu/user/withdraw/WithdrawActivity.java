@@ -71,7 +71,7 @@ public class WithdrawActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int getPrimaryDarkColorRes() {
+    public int getLayoutId() {
         return R.layout.withdraw_activity;
     }
 

@@ -21,6 +21,6 @@ public class WithdrawModule {
 
     @Provides
     public WithdrawService provideWithdrawService() {
-        return activityHelper.getApplicationScope().getInstance(WithdrawService.class);
+        return activityHelper.getApplicationScope().getSingleton(WithdrawService.class);
     }
 }
