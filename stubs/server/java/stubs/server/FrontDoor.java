@@ -1,7 +1,6 @@
 // Stand-in replacement of the app's server for runs and tests: one port for plain HTTP and TLS.
 package stubs.server;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,8 +38,8 @@ final class FrontDoor {
     static final String DEFAULT_KEYSTORE = "target/stubs-server.p12";
 
     private final ServerSocket server;
-    private final SSLContext tls;
     private volatile InetSocketAddress backend;
+    private volatile InetSocketAddress secureBackend;
     private final ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "stubs-server-door");
         thread.setDaemon(true);
@@ -49,20 +48,23 @@ final class FrontDoor {
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private volatile boolean closed;
 
-    FrontDoor(int port, SSLContext tls) throws IOException {
+    FrontDoor(int port) throws IOException {
         this.server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-        this.tls = tls;
     }
 
     int port() {
         return server.getLocalPort();
     }
 
-    /** Starts passing connections to backend; the port was bound by the constructor. */
-    void open(InetSocketAddress backend) {
+    /**
+     * Starts passing connections on, untouched: plain ones to backend, TLS ones to secureBackend (null: refused).
+     * The port was bound by the constructor.
+     */
+    void open(InetSocketAddress backend, InetSocketAddress secureBackend) {
         this.backend = backend;
+        this.secureBackend = secureBackend;
         Thread acceptor = new Thread(this::acceptLoop, "stubs-server-accept-" + port());
         acceptor.setDaemon(true);
         acceptor.start();
@@ -95,7 +97,6 @@ final class FrontDoor {
     }
 
     private void serve(Socket client) {
-        Socket front = client;
         Socket back = new Socket();
         open.add(client);
         open.add(back);
@@ -105,27 +106,19 @@ final class FrontDoor {
             if (first < 0) {
                 return;
             }
-            byte[] pending = {(byte) first};
-            if (first == 0x16) {
-                if (tls == null) {
-                    return;
-                }
-                front = tls.getSocketFactory().createSocket(client, new ByteArrayInputStream(pending), true);
-                open.add(front);
-                pending = new byte[0];
+            InetSocketAddress target = first == 0x16 ? secureBackend : backend;
+            if (target == null) {
+                return;
             }
-            back.connect(backend);
-            final Socket from = front;
-            final byte[] head = pending;
-            pool.execute(() -> pump(from, back, head));
-            pump(back, front, new byte[0]);
+            back.connect(target);
+            final byte[] head = {(byte) first};
+            pool.execute(() -> pump(client, back, head));
+            pump(back, client, new byte[0]);
         } catch (IOException e) {
             // the peer went away
         } finally {
-            open.remove(front);
             open.remove(client);
             open.remove(back);
-            closeQuietly(front);
             closeQuietly(client);
             closeQuietly(back);
         }

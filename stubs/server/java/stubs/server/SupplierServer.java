@@ -4,6 +4,8 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
 
 /**
  * The app's server, in memory, on 127.0.0.1 only. The app's API host is this server's
@@ -30,10 +34,11 @@ public final class SupplierServer {
     private final Store store;
     private final FrontDoor door;
     private final HttpServer backend;
+    private final HttpsServer secureBackend;
     private final ExecutorService workers;
 
     private SupplierServer(int port) throws IOException {
-        door = new FrontDoor(port, FrontDoor.loadTls());
+        door = new FrontDoor(port);
         store = new Store(Paths.get(System.getProperty("stubs.server.seed", "stubs/server/seed.json")), baseUrl());
         Routes routes = new Routes(store, store.sessions::get);
         register(routes);
@@ -46,7 +51,17 @@ public final class SupplierServer {
         });
         backend.setExecutor(workers);
         backend.start();
-        door.open(backend.getAddress());
+        SSLContext tls = FrontDoor.loadTls();
+        if (tls != null) {
+            secureBackend = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+            secureBackend.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secureBackend.createContext("/", routes);
+            secureBackend.setExecutor(workers);
+            secureBackend.start();
+        } else {
+            secureBackend = null;
+        }
+        door.open(backend.getAddress(), secureBackend == null ? null : secureBackend.getAddress());
     }
 
     /** Every path this program answers, in one place. A later server adds its paths here too. */
@@ -152,6 +167,9 @@ public final class SupplierServer {
     public void stop() {
         door.close();
         backend.stop(0);
+        if (secureBackend != null) {
+            secureBackend.stop(0);
+        }
         workers.shutdownNow();
     }
 

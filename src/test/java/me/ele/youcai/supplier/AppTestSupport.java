@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +20,20 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import me.ele.omniknight.ComponentProvider;
 import me.ele.youcai.common.utils.PrefsUtils;
 import me.ele.youcai.common.utils.api.ApiConfig;
+import me.ele.youcai.supplier.biz.user.LoginManager;
+import me.ele.youcai.supplier.biz.user.UserManager;
+import me.ele.youcai.supplier.model.CaptchaVerifyCode;
+import me.ele.youcai.supplier.model.LoginInfo;
+import me.ele.youcai.supplier.utils.http.GateRestAdapter;
+import me.ele.youcai.supplier.utils.http.HttpCallback;
+import me.ele.youcai.supplier.utils.http.api.UserApi;
+import retrofit2.Response;
 import stubs.server.SupplierServer;
 
 /** What the tests share: the stub server, the API host setting, the permissions a user grants, waiting for replies. */
@@ -27,11 +41,57 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh server (fresh seed state) and points the app's API host setting at it. */
+    /** Starts a fresh server (fresh seed state), puts the device on Wi-Fi and points the app's API host setting at it. */
     public static SupplierServer startServer() {
+        onWifi();
         SupplierServer server = SupplierServer.start(0);
         PrefsUtils.putString(ApiConfig.API_HOST_KEY_NAME, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Logs in with a password through the app's own LoginManager (captcha fetched from the server and read back from
+     * it), then keeps the login as UserManager does, without opening a screen.
+     */
+    public static LoginInfo loginAs(SupplierServer server, String mobile, String password) {
+        final CaptchaVerifyCode[] captcha = new CaptchaVerifyCode[1];
+        GateRestAdapter.createService(UserApi.class).getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>(app()) {
+            @Override
+            public void onSuccess(CaptchaVerifyCode data, Response response, int code, String msg) {
+                captcha[0] = data;
+            }
+        });
+        waitFor("captcha", () -> captcha[0] != null);
+        final LoginInfo[] login = new LoginInfo[1];
+        String tick = captcha[0].getTick();
+        ComponentProvider.forCurrentApplication().getSingleton(LoginManager.class).login(false, mobile, password, tick,
+                server.captchaCode(tick), new LoginManager.LoginCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(LoginInfo loginInfo, int code) {
+                        login[0] = loginInfo;
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        throw new AssertionError("login refused");
+                    }
+                });
+        waitFor("login", () -> login[0] != null);
+        UserManager.getInstance().setLoginInfo(login[0]);
+        return login[0];
+    }
+
+    /** The device's active network: a connected Wi-Fi network with its type name, as a device reports it. */
+    public static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     public static Application app() {
