@@ -84,16 +84,18 @@ public class SchemeDispatcher {
         }
 
         // Returns true only when handle completes without throwing. Handler exceptions are printed
-        // and reported as false.
+        // and reported as false. The request's callback hears the same outcome.
         if (handler != null) {
             try {
                 handler.handle(request);
+                request.onSuccess();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
+        request.onFailure();
         return false;
     }
 }
