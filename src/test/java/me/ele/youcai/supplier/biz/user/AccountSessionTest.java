@@ -2,7 +2,6 @@ package me.ele.youcai.supplier.biz.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -85,6 +84,25 @@ public class AccountSessionTest {
         assertEquals("银行卡（已绑定）", bankcard.getText().toString());
         server.setBankCardStatus(1001, 3);
 
+        PullRefreshLayout pull = pullDown(main);
+        AppTestSupport.waitFor("reload", () -> !pull.isRefreshing());
+        assertEquals("银行卡（绑定失败）", bankcard.getText().toString());
+        assertEquals(3, UserManager.getInstance().getLoginInfo().getBankCardStatus().getStatus());
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndKeepsWhatIsShown() {
+        MainActivity main = Forms.openMain(server, "13800000001", "supplier123");
+        TextView bankcard = (TextView) main.findViewById(R.id.user_center_bankcard_tv);
+        server.stop();
+        PullRefreshLayout pull = pullDown(main);
+        AppTestSupport.waitFor("spinner stops", () -> !pull.isRefreshing());
+        assertEquals("银行卡（已绑定）", bankcard.getText().toString());
+        assertEquals(2, UserManager.getInstance().getLoginInfo().getBankCardStatus().getStatus());
+    }
+
+    /** Drags the user center page down past the header and lets go, as a user pulls to refresh. */
+    private static PullRefreshLayout pullDown(MainActivity main) {
         PullRefreshLayout pull = (PullRefreshLayout) main.findViewById(R.id.user_center_pull_refresh);
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -92,9 +110,6 @@ public class AccountSessionTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1200, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 1200, 0));
         assertTrue(pull.isRefreshing());
-
-        AppTestSupport.waitFor("reload", () -> !pull.isRefreshing());
-        assertEquals("银行卡（绑定失败）", bankcard.getText().toString());
-        assertEquals(3, UserManager.getInstance().getLoginInfo().getBankCardStatus().getStatus());
+        return pull;
     }
 }
