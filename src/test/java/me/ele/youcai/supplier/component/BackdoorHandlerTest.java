@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import me.ele.youcai.common.R;
-import me.ele.youcai.common.component.backdoor.BackdoorButton;
 import me.ele.youcai.common.component.backdoor.BackdoorButtonTest;
 import me.ele.youcai.common.utils.EnvConfig;
 import me.ele.youcai.common.utils.api.HostConfig;
@@ -41,10 +40,12 @@ public class BackdoorHandlerTest {
     @After
     public void tearDown() {
         server.stop();
+        // the singleton keeps the login past this test's Application: leave it logged out for the next test
+        UserManager.getInstance().clearLoginInfo();
     }
 
     private static Dialog panelOnLogin(LoginActivity login) {
-        return BackdoorButtonTest.unlock(login, me.ele.youcai.supplier.R.id.login_backdoor_btn, BackdoorButton.DEFAULT_PASSWORD);
+        return BackdoorButtonTest.unlock(login, me.ele.youcai.supplier.R.id.login_backdoor_btn, BackdoorButtonTest.password());
     }
 
     private static String nextStarted(android.app.Activity activity) {
@@ -77,7 +78,7 @@ public class BackdoorHandlerTest {
     @Test
     public void onProductionHostsAutoLoginIsRefusedAndTheSwitchEndsTheSession() {
         MainActivity main = Forms.openMain(server, "13800000001", "supplier123");
-        Dialog panel = BackdoorButtonTest.unlock(main, me.ele.youcai.supplier.R.id.user_center_backdoor_btn, BackdoorButton.DEFAULT_PASSWORD);
+        Dialog panel = BackdoorButtonTest.unlock(main, me.ele.youcai.supplier.R.id.user_center_backdoor_btn, BackdoorButtonTest.password());
         Forms.tap(panel.findViewById(R.id.app_debugmode_go_product));
         assertEquals("http://api.example", GateRestAdapter.rebuildClients().getHost());
         assertEquals(LoginActivity.class.getName(), nextStarted(main));

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.ele.configmanager.ConfigManager;
 import me.ele.youcai.common.R;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.biz.user.Forms;
@@ -41,6 +42,11 @@ public class BackdoorButtonTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The password a tester is given: the remote config's value, or the code's default when none is served. */
+    public static String password() {
+        return ConfigManager.getString(BackdoorButton.DEBUG_PASSWORD_KEY, BackdoorButton.DEFAULT_PASSWORD);
+    }
+
     @Test
     public void sevenTapsAskForThePasswordThatOpensTheDebugPanel() {
         SupplierServer server = AppTestSupport.startServer();
@@ -56,8 +62,7 @@ public class BackdoorButtonTest {
             unlock(login, me.ele.youcai.supplier.R.id.login_backdoor_btn, "wrong");
             assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
-            // no remote config is served: the code compares with its default
-            Dialog panel = unlock(login, me.ele.youcai.supplier.R.id.login_backdoor_btn, BackdoorButton.DEFAULT_PASSWORD);
+            Dialog panel = unlock(login, me.ele.youcai.supplier.R.id.login_backdoor_btn, password());
             assertTrue(panel.isShowing());
             assertNotNull(panel.findViewById(R.id.app_debugmode_go_alpha_dev));
             assertTrue(AppTestSupport.visibleTexts(panel.getWindow().getDecorView()).toString().contains("版本名称：2.6.9"));

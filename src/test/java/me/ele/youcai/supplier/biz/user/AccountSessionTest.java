@@ -40,6 +40,8 @@ public class AccountSessionTest {
     @After
     public void tearDown() {
         server.stop();
+        // the singleton keeps the login past this test's Application: leave it logged out for the next test
+        UserManager.getInstance().clearLoginInfo();
     }
 
     /** The HTTP status the server gives a call made with this token. */

@@ -37,6 +37,8 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the singleton keeps the login past this test's Application: leave it logged out for the next test
+        UserManager.getInstance().clearLoginInfo();
     }
 
     @Test

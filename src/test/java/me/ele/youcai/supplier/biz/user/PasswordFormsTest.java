@@ -43,6 +43,8 @@ public class PasswordFormsTest {
     @After
     public void tearDown() {
         server.stop();
+        // the singleton keeps the login past this test's Application: leave it logged out for the next test
+        UserManager.getInstance().clearLoginInfo();
     }
 
     /** Fills phone (when editable), SMS code, captcha and both passwords, then taps the submit button. */
