@@ -136,7 +136,7 @@ public final class SupplierServer {
         r.post(g + "/settlement/withdraw/withdrawCashUp", true, money::withdraw);
 
         // ShopConfigApi and the pages it points at
-        r.get(g + "/shopping/config/h5Url", false, supplier::h5Url);
+        r.get("/shopping/config/h5Url", false, supplier::h5Url);
         for (String path : store.pages.keySet()) {
             r.get(path, false, supplier.page(path));
         }

@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import me.ele.components.recyclerview.EMRecyclerView;
@@ -114,8 +115,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loadin
     public void setFooterVisible(boolean visible) {
         if (footerView != null) {
             // A hidden row still takes its height in a RecyclerView, so the height goes to 0 too.
-            footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.MATCH_PARENT,
-                    visible ? ViewUtils.WRAP_CONTENT : 0));
+            // The row's own params are kept: they carry the RecyclerView's holder for the row.
+            ViewGroup.LayoutParams params = footerView.getLayoutParams();
+            params.height = visible ? ViewUtils.WRAP_CONTENT : 0;
+            footerView.setLayoutParams(params);
             footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
             recyclerView.setEnableLoadMore(!visible);
         }

@@ -1,0 +1,125 @@
+package me.ele.youcai.supplier.biz.home;
+
+import static me.ele.youcai.supplier.biz.home.MainScreens.click;
+import static me.ele.youcai.supplier.biz.home.MainScreens.onServer;
+import static me.ele.youcai.supplier.biz.home.MainScreens.openMain;
+import static me.ele.youcai.supplier.biz.home.MainScreens.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.ele.youcai.supplier.AppTestSupport;
+import me.ele.youcai.supplier.R;
+import me.ele.youcai.supplier.base.AppEnvironment;
+import me.ele.youcai.supplier.bu.goods.GoodsFragment;
+import me.ele.youcai.supplier.bu.order.OrderTypeHolderFragment;
+import me.ele.youcai.supplier.biz.user.UserCenterFragment;
+import stubs.server.SupplierServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private SupplierServer server;
+
+    @Before
+    public void startServer() {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static MaterialDialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return (MaterialDialog) dialog;
+    }
+
+    private static String text(int id) {
+        return AppTestSupport.app().getString(id);
+    }
+
+    @Test
+    public void aPaidSupplierMovesBetweenTheThreePagesAndTheAgreementIsFetched() {
+        MainActivity main = openMain(server, "13800000001", "supplier123");
+        assertEquals(0, page(main));
+        click(main.findViewById(R.id.main_bottom_tab_2_text));
+        assertEquals(1, page(main));
+        click(main.findViewById(R.id.main_bottom_tab_3_text));
+        assertEquals(2, page(main));
+        assertTrue(main.findViewById(R.id.main_bottom_tab_3_text).isSelected());
+        click(main.findViewById(R.id.main_bottom_tab_1_text));
+        assertEquals(0, page(main));
+        assertNull(ShadowDialog.getLatestDialog());
+        java.util.List<Class<?>> pages = new java.util.ArrayList<>();
+        main.getSupportFragmentManager().getFragments().forEach(f -> pages.add(f.getClass()));
+        assertTrue(pages.containsAll(java.util.Arrays.asList(OrderTypeHolderFragment.class, GoodsFragment.class,
+                UserCenterFragment.class)));
+        AppTestSupport.waitFor("service agreement", () -> AppEnvironment.getInstance().getServiceAgreement() != null);
+        assertEquals(server.baseUrl() + "/h5/agreement.html", AppEnvironment.getInstance().getServiceAgreement());
+    }
+
+    @Test
+    public void anUnpaidSupplierIsHeldOnTheUserCenterUntilTheDepositIsPaid() {
+        MainActivity main = openMain(server, "13800000002", "supplier456");
+        assertEquals(2, page(main));
+        assertTrue(main.findViewById(R.id.main_bottom_tab_3_text).isSelected());
+        for (int tab : new int[]{R.id.main_bottom_tab_1_text, R.id.main_bottom_tab_2_text}) {
+            click(main.findViewById(tab));
+            MaterialDialog dialog = shownDialog();
+            assertEquals(text(R.string.must_pay_recognizance), dialog.getContentView().getText().toString());
+            dialog.onBackPressed();
+            assertTrue(dialog.isShowing());
+            click(dialog.getActionButton(DialogAction.POSITIVE));
+            assertFalse(dialog.isShowing());
+            assertEquals(2, page(main));
+        }
+    }
+
+    @Test
+    public void aFrozenSupplierGetsTheFreezeTipOnGoodsAndGoesBack() {
+        onServer(server, 1001, s -> s.getAsJsonObject("supplier").addProperty("freezingStatus", 1));
+        MainActivity main = openMain(server, "13800000001", "supplier123");
+        click(main.findViewById(R.id.main_bottom_tab_3_text));
+        click(main.findViewById(R.id.main_bottom_tab_2_text));
+        MaterialDialog tip = shownDialog();
+        assertEquals(text(R.string.freeze_tip), tip.getContentView().getText().toString());
+        click(tip.getActionButton(DialogAction.POSITIVE));
+        assertEquals(2, page(main));
+        click(main.findViewById(R.id.main_bottom_tab_1_text));
+        assertEquals(0, page(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() {
+        MainActivity main = openMain(server, "13800000001", "supplier123");
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
