@@ -17,6 +17,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +73,9 @@ public class MainActivityTest {
         click(main.findViewById(R.id.main_bottom_tab_1_text));
         assertEquals(0, page(main));
         assertNull(ShadowDialog.getLatestDialog());
-        java.util.List<Class<?>> pages = new java.util.ArrayList<>();
+        List<Class<?>> pages = new ArrayList<>();
         main.getSupportFragmentManager().getFragments().forEach(f -> pages.add(f.getClass()));
-        assertTrue(pages.containsAll(java.util.Arrays.asList(OrderTypeHolderFragment.class, GoodsFragment.class,
+        assertTrue(pages.containsAll(Arrays.asList(OrderTypeHolderFragment.class, GoodsFragment.class,
                 UserCenterFragment.class)));
         AppTestSupport.waitFor("service agreement", () -> AppEnvironment.getInstance().getServiceAgreement() != null);
         assertEquals(server.baseUrl() + "/h5/agreement.html", AppEnvironment.getInstance().getServiceAgreement());
