@@ -100,7 +100,7 @@ final class Routes implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            String[] path = split(exchange.getRequestURI().getRawPath());
+            String[] path = routedPath(exchange);
             Route found = null;
             Map<String, String> vars = null;
             boolean pathKnown = false;
@@ -132,6 +132,7 @@ final class Routes implements HttpHandler {
             }
             if (data instanceof Raw) {
                 Raw raw = (Raw) data;
+                raw.headers.forEach(exchange.getResponseHeaders()::set);
                 send(exchange, 200, raw.contentType, raw.bytes);
             } else {
                 sendJson(exchange, 200, 200, "success", data);
@@ -144,6 +145,28 @@ final class Routes implements HttpHandler {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The path segments, led by "@host" when a route is registered for the Host the client named (the servers
+     * whose names the code fixes, reached on the fixed ports), else the plain path.
+     */
+    private String[] routedPath(HttpExchange exchange) {
+        String[] path = split(exchange.getRequestURI().getRawPath());
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            return path;
+        }
+        int colon = host.indexOf(':');
+        String[] hostPath = new String[path.length + 1];
+        hostPath[0] = "@" + (colon < 0 ? host : host.substring(0, colon)).toLowerCase();
+        System.arraycopy(path, 0, hostPath, 1, path.length);
+        for (Route route : routes) {
+            if (route.match(hostPath) != null) {
+                return hostPath;
+            }
+        }
+        return path;
     }
 
     private static void sendJson(HttpExchange exchange, int http, int code, String msg, Object data)
@@ -191,6 +214,7 @@ final class Routes implements HttpHandler {
     static final class Raw {
         final String contentType;
         final byte[] bytes;
+        final Map<String, String> headers = new HashMap<>();
 
         Raw(String contentType, byte[] bytes) {
             this.contentType = contentType;

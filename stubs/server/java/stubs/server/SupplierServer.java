@@ -36,10 +36,13 @@ public final class SupplierServer {
     private final HttpServer backend;
     private final HttpsServer secureBackend;
     private final ExecutorService workers;
+    private final LibServices libs;
+    private final java.util.List<FrontDoor> fixedDoors = new java.util.ArrayList<>();
 
     private SupplierServer(int port) throws IOException {
         door = new FrontDoor(port);
         store = new Store(Paths.get(System.getProperty("stubs.server.seed", "stubs/server/seed.json")), baseUrl());
+        libs = new LibServices(store);
         Routes routes = new Routes(store, store.sessions::get);
         register(routes);
         backend = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
@@ -53,6 +56,9 @@ public final class SupplierServer {
         backend.start();
         SSLContext tls = FrontDoor.loadTls();
         if (tls != null) {
+            // Sets up the JDK's TLS tables now, on this thread: done first on a handshake thread after the test
+            // runtime has put its own security provider in front, their set-up fails for the whole JVM.
+            tls.createSSLEngine();
             secureBackend = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
             secureBackend.setHttpsConfigurator(new HttpsConfigurator(tls));
             secureBackend.createContext("/", routes);
@@ -141,6 +147,9 @@ public final class SupplierServer {
             r.get(path, false, supplier.page(path));
         }
 
+        // The libraries' servers under their fixed names (LibServices)
+        libs.register(r);
+
         // Pictures: upload through ApiRestAdapter (no prefix), then plain GETs
         r.post("/shopping/pic/upload", true, files::upload);
         r.get("/files/{dir}/{name}", false, files::file);
@@ -155,6 +164,32 @@ public final class SupplierServer {
         }
     }
 
+    /**
+     * Starts like start(0) and also listens on 127.0.0.1:80, :443 and :8444, the ports of the URLs that the
+     * libraries fix (stubs/hosts maps their names here); those calls are routed by their Host header. Only one
+     * such server at a time; binding these ports needs root.
+     */
+    public static SupplierServer startFixed() {
+        SupplierServer server = start(0);
+        try {
+            for (int port : new int[] {80, 443, 8444}) {
+                FrontDoor door = new FrontDoor(port);
+                door.open(server.backend.getAddress(),
+                        server.secureBackend == null ? null : server.secureBackend.getAddress());
+                server.fixedDoors.add(door);
+            }
+        } catch (IOException e) {
+            server.stop();
+            throw new UncheckedIOException(e);
+        }
+        return server;
+    }
+
+    /** The libraries' servers: their state and what arrived. */
+    public LibServices libs() {
+        return libs;
+    }
+
     public int port() {
         return door.port();
     }
@@ -166,6 +201,7 @@ public final class SupplierServer {
 
     public void stop() {
         door.close();
+        fixedDoors.forEach(FrontDoor::close);
         backend.stop(0);
         if (secureBackend != null) {
             secureBackend.stop(0);
