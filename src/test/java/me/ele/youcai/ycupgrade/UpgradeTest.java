@@ -136,7 +136,7 @@ public class UpgradeTest {
     private void clickCheck(MainActivity main, String toast) {
         ShadowToast.reset();
         int before = server.libs().upgradeChecks().size();
-        main.findViewById(R.id.check_update).performClick();
+        main.findViewById(R.id.user_center_upgrade_ll).performClick();
         AppTestSupport.waitFor(toast, () -> server.libs().upgradeChecks().size() > before
                 && toast.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -144,7 +144,7 @@ public class UpgradeTest {
     /** Clicks "check update" on user center and starts the prompt the check opens. */
     private UpgradeDialog checkFromUserCenter() {
         MainActivity main = openUserCenter();
-        main.findViewById(R.id.check_update).performClick();
+        main.findViewById(R.id.user_center_upgrade_ll).performClick();
         final Intent[] started = new Intent[1];
         AppTestSupport.waitFor("upgrade prompt", () -> {
             Intent next = shadowOf(AppTestSupport.app()).getNextStartedActivity();
