@@ -114,8 +114,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loadin
     public void setFooterVisible(boolean visible) {
         if (footerView != null) {
             // A hidden row still takes its height in a RecyclerView, so the height goes to 0 too.
-            footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.MATCH_PARENT,
-                    visible ? ViewUtils.WRAP_CONTENT : 0));
+            // The params are changed in place: once attached they carry the row's view holder.
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) footerView.getLayoutParams();
+            params.height = visible ? ViewUtils.WRAP_CONTENT : 0;
+            footerView.setLayoutParams(params);
             footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
             recyclerView.setEnableLoadMore(!visible);
         }
