@@ -14,17 +14,17 @@ import me.ele.youcai.supplier.bu.order.adapter.OrderListAdapter;
 import me.ele.youcai.supplier.bu.order.adapter.OrderListItem;
 
 /** Reaches the order screens the way a user does: the main screen's first page, its two type pages, their lists. */
-final class OrderScreens {
+public final class OrderScreens {
     private OrderScreens() {
     }
 
-    static MainActivity openMain() {
+    public static MainActivity openMain() {
         MainActivity main = AppTestSupport.launch(new Intent(AppTestSupport.app(), MainActivity.class));
         AppTestSupport.idle();
         return main;
     }
 
-    static OrderStatusHolderFragment typePage(MainActivity main, int type) {
+    public static OrderStatusHolderFragment typePage(MainActivity main, int type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTypeHolderFragment) {
                 for (Fragment c : f.getChildFragmentManager().getFragments()) {
@@ -38,7 +38,7 @@ final class OrderScreens {
     }
 
     /** The type page once its status tabs have arrived. */
-    static OrderStatusHolderFragment loadedTypePage(MainActivity main, int type) {
+    public static OrderStatusHolderFragment loadedTypePage(MainActivity main, int type) {
         AppTestSupport.waitFor("status tabs of type " + type, () -> {
             OrderStatusHolderFragment page = typePage(main, type);
             return page.orderViewpager.getAdapter() != null;
@@ -47,7 +47,7 @@ final class OrderScreens {
     }
 
     /** The list page of a status tab, by the tab's position. */
-    static <T extends Fragment> T listPage(OrderStatusHolderFragment page, int position) {
+    public static <T extends Fragment> T listPage(OrderStatusHolderFragment page, int position) {
         @SuppressWarnings("unchecked")
         T f = (T) ((android.support.v4.app.FragmentPagerAdapter) page.orderViewpager.getAdapter()).getItem(position);
         for (Fragment c : page.getChildFragmentManager().getFragments()) {
@@ -61,7 +61,7 @@ final class OrderScreens {
     }
 
     /** Lays the list out at a phone's size so its rows are bound, and returns the row views in order. */
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -73,7 +73,7 @@ final class OrderScreens {
     }
 
     /** Lays the list out at a phone's screen size and scrolls it down to its end, as a finger would. */
-    static void scrollToEnd(RecyclerView list) {
+    public static void scrollToEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -82,7 +82,7 @@ final class OrderScreens {
     }
 
     /** The row view of an order's info row (the first) or operate row (the last), found by the order id it shows. */
-    static View row(RecyclerView list, String orderId, boolean operate) {
+    public static View row(RecyclerView list, String orderId, boolean operate) {
         boolean inOrder = false;
         for (View row : rows(list)) {
             boolean info = AppTestSupport.visibleTexts(row).contains("订单号: " + orderId);
@@ -98,7 +98,7 @@ final class OrderScreens {
     }
 
     /** The order's status as the server holds it. */
-    static int serverStatus(stubs.server.SupplierServer server, String orderId) {
+    public static int serverStatus(stubs.server.SupplierServer server, String orderId) {
         for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(server.snapshot("orders")).getAsJsonArray()) {
             if (e.getAsJsonObject().get("order_id").getAsString().equals(orderId)) {
                 return e.getAsJsonObject().get("status").getAsInt();
@@ -108,13 +108,13 @@ final class OrderScreens {
     }
 
     /** Clicks a view and lets the main looper run what the click posted. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         AppTestSupport.idle();
     }
 
     /** The latest dialog: its message, then a press on its positive (true) or negative (false) button. */
-    static String answerDialog(boolean positive) {
+    public static String answerDialog(boolean positive) {
         com.afollestad.materialdialogs.MaterialDialog dialog =
                 (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String content = dialog.getContentView().getText().toString();
@@ -124,7 +124,7 @@ final class OrderScreens {
     }
 
     /** The order ids in the list, one per order, in order. */
-    static List<String> orderIds(OrderListAdapter adapter) {
+    public static List<String> orderIds(OrderListAdapter adapter) {
         List<String> ids = new ArrayList<>();
         for (Object item : adapter.getItems()) {
             String id = ((OrderListItem) item).getOrder().getOrderId();
