@@ -114,8 +114,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loadin
     public void setFooterVisible(boolean visible) {
         if (footerView != null) {
             // A hidden row still takes its height in a RecyclerView, so the height goes to 0 too.
-            footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.MATCH_PARENT,
-                    visible ? ViewUtils.WRAP_CONTENT : 0));
+            // The params are changed in place: they carry the row's view holder once bound.
+            footerView.getLayoutParams().height = visible ? ViewUtils.WRAP_CONTENT : 0;
+            footerView.requestLayout();
             footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
             recyclerView.setEnableLoadMore(!visible);
         }
