@@ -305,13 +305,14 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
     }
 
     /**
-     * Events with a null product are ignored. add=true opens the operation dialog; otherwise the
-     * product is inserted or updated in place.
+     * Events with a null product are ignored. add=true (posted after a delete) drops the row;
+     * otherwise the product is inserted or updated in place.
      */
     public void onEvent(GoodsFragment.ProductEvent productEvent) {
         if (productEvent.product != null) {
             if (productEvent.add) {
-                ((GoodsAdapter) getAdapter()).showOperationDialog(productEvent.product);
+                getAdapter().getItems().remove(productEvent.product);
+                getAdapter().notifyDataSetChanged();
             } else {
                 ((GoodsAdapter) getAdapter()).addOrUpdate(productEvent.product);
             }
@@ -319,7 +320,7 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
     }
 
     /**
-     * Carries a product plus a flag that chooses between the dialog and an in-place update in
+     * Carries a product plus a flag that chooses between dropping the row and an in-place update in
      * onEvent.
      */
     public static class ProductEvent {

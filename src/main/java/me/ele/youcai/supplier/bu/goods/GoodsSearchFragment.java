@@ -146,12 +146,13 @@ public class GoodsSearchFragment extends BaseListFragment implements GoodsBiz.Go
     }
 
     /**
-     * An add event opens the operation dialog for the product. Any other event inserts the product
-     * into the list or refreshes it.
+     * An add event (posted after a delete) drops the product's row. Any other event inserts the
+     * product into the list or refreshes it.
      */
     public void onEvent(GoodsFragment.ProductEvent event) {
         if (event.isAdd()) {
-            ((GoodsAdapter) getAdapter()).showOperationDialog(event.getProduct());
+            getAdapter().getItems().remove(event.getProduct());
+            getAdapter().notifyDataSetChanged();
         } else {
             ((GoodsAdapter) getAdapter()).addOrUpdate(event.getProduct());
         }

@@ -1,21 +1,28 @@
 package me.ele.youcai.supplier.bu.goods;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.R;
+import me.ele.youcai.supplier.component.ContainerActivity;
 import me.ele.youcai.supplier.biz.home.MainActivity;
 import stubs.server.SupplierServer;
 
@@ -34,13 +41,61 @@ public class GoodsFlowTest {
         server.stop();
     }
 
+    /** J27/J28: all goods first; the title's dropdown (pseudo entries, then the tree's categories) filters. */
     @Test
-    public void goodsListShowsProducts() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = main.findViewById(R.id.main_pager_vp);
-        pager.setCurrentItem(1);
+    public void goodsListFiltersBySupplyStatusAndCategory() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        GoodsFragment goods = GoodsScreens.fragment(main, GoodsFragment.class);
+        assertEquals(6, GoodsScreens.names(goods).size());
+        assertEquals(main.getString(R.string.all_goods), ((android.widget.TextView) main.findViewById(R.id.goods_tv_title)).getText().toString());
+
+        main.findViewById(R.id.goods_tv_title).performClick();
+        PopupWindow popup = shadowOf(AppTestSupport.app()).getLatestPopupWindow();
+        GridView grid = popup.getContentView().findViewById(R.id.popupwindow_lv_data);
+        assertEquals("蔬菜", ((me.ele.youcai.supplier.model.Category) grid.getAdapter().getItem(3)).getName());
+        grid.performItemClick(null, 2, 2);
+        AppTestSupport.waitFor("supplied goods", () -> GoodsScreens.names(goods).size() == 3);
+        assertEquals(Arrays.asList("东北大米", "五花肉", "上海青"), GoodsScreens.names(goods));
+        assertEquals(main.getString(R.string.supplied_goods), ((android.widget.TextView) main.findViewById(R.id.goods_tv_title)).getText().toString());
+    }
+
+    /** J29: supply a stopped product, then delete one: the server holds both, the deleted row leaves, no menu comes back. */
+    @Test
+    public void operationMenuSuppliesAndDeletes() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        GoodsFragment goods = GoodsScreens.fragment(main, GoodsFragment.class);
+        GoodsScreens.tapRow(goods, "大白菜");
+        assertEquals(Arrays.asList(main.getString(R.string.supply), main.getString(R.string.edit), main.getString(R.string.delete)),
+                GoodsScreens.dialog().getItems().stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
+        GoodsScreens.choose(main.getString(R.string.supply));
+        GoodsScreens.confirm();
+        AppTestSupport.waitFor("supplied", () -> main.getString(R.string.supply_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, GoodsScreens.product(server, 3002).get("status").getAsInt());
+
+        GoodsScreens.tapRow(goods, "胡萝卜");
+        GoodsScreens.choose(main.getString(R.string.delete));
+        GoodsScreens.confirm();
+        AppTestSupport.waitFor("deleted", () -> main.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, GoodsScreens.product(server, 3004).get("status").getAsInt());
+        assertFalse(GoodsScreens.names(goods).contains("胡萝卜"));
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertFalse("the menu opened again for the deleted product", last.isShowing());
+    }
+
+    /** J30: the search icon opens the search page; an empty keyword toasts, a keyword lists the matches. */
+    @Test
+    public void searchFindsGoodsByKeyword() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        main.findViewById(R.id.goods_iv_search).performClick();
+        ContainerActivity search = AppTestSupport.followStart(main);
+        GoodsSearchFragment fragment = GoodsScreens.fragment(search, GoodsSearchFragment.class);
+        search.findViewById(R.id.iv_search).performClick();
         AppTestSupport.idle();
-        AppTestSupport.waitFor("goods", () -> AppTestSupport.visibleTexts(pager).size() > 3);
-        System.out.println("TEXTS " + AppTestSupport.visibleTexts(main.getWindow().getDecorView()));
+        assertEquals(search.getString(R.string.please_enter_a_keyword), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.edit_query)).setText("白菜");
+        search.findViewById(R.id.iv_search).performClick();
+        AppTestSupport.waitFor("search results", () -> !GoodsScreens.names(fragment).isEmpty());
+        assertEquals(Arrays.asList("大白菜"), GoodsScreens.names(fragment));
     }
 }
