@@ -77,8 +77,8 @@ public class MainActivityTest {
         main.getSupportFragmentManager().getFragments().forEach(f -> pages.add(f.getClass()));
         assertTrue(pages.containsAll(Arrays.asList(OrderTypeHolderFragment.class, GoodsFragment.class,
                 UserCenterFragment.class)));
-        AppTestSupport.waitFor("service agreement", () -> AppEnvironment.getInstance().getServiceAgreement() != null);
-        assertEquals(server.baseUrl() + "/h5/agreement.html", AppEnvironment.getInstance().getServiceAgreement());
+        String agreement = server.baseUrl() + "/h5/agreement.html";
+        AppTestSupport.waitFor("service agreement", () -> agreement.equals(AppEnvironment.getInstance().getServiceAgreement()));
     }
 
     @Test
