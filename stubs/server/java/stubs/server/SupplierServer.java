@@ -142,14 +142,7 @@ public final class SupplierServer {
         r.post(g + "/settlement/withdraw/withdrawCashUp", true, money::withdraw);
 
         // ShopConfigApi and the pages it points at
-<<<<<<< HEAD
         r.get("/shopping/config/h5Url", false, supplier::h5Url); // ApiRestAdapter: no gate prefix
-=======
-        // ApiRestAdapter asks without the gate prefix while its own client is the latest built, and with it once a
-        // GateRestAdapter call has rebuilt the shared client (ApiConfig keeps one Retrofit for all adapters).
-        r.get("/shopping/config/h5Url", false, supplier::h5Url);
-        r.get(g + "/shopping/config/h5Url", false, supplier::h5Url);
->>>>>>> t-home
         for (String path : store.pages.keySet()) {
             r.get(path, false, supplier.page(path));
         }
