@@ -101,17 +101,18 @@ public class ComponentProvider {
         removeInstance(activity);
     }
 
-    // falls back to ActivityThread.currentApplication() through reflection
+    // asks ActivityThread.currentApplication() through reflection each time, so a new Application (as each
+    // Robolectric test makes) gets its own providers; the last one found stays as the fallback
     private static Application currentApplication() {
-        if (application != null) {
-            return application;
-        }
-        Application app = null;
+        Application app = application;
         try {
             Class<?> atClass = Class.forName("android.app.ActivityThread");
             Method method = atClass.getMethod("currentApplication");
-            app = (Application) method.invoke(null, (Object[]) null);
-            application = app;
+            Application current = (Application) method.invoke(null, (Object[]) null);
+            if (current != null) {
+                app = current;
+                application = current;
+            }
         } catch (Exception ignore) {
         }
         return app;

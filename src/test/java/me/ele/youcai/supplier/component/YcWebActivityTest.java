@@ -37,9 +37,10 @@ public class YcWebActivityTest {
             HostConfig.getInstance().setHost("https://youcai.h5.example");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((ViewPager) main.findViewById(R.id.main_pager_vp)).setCurrentItem(2);
-            AppTestSupport.waitFor("agreement url", () -> AppEnvironment.getInstance().getServiceAgreement() != null);
+            String agreement = server.baseUrl() + "/h5/agreement.html";
+            AppTestSupport.waitFor("agreement url", () -> agreement.equals(AppEnvironment.getInstance().getServiceAgreement()));
 
-            assertEquals(server.baseUrl() + "/h5/agreement.html", openedUrl(main, R.id.user_center_agreement_ll));
+            assertEquals(agreement, openedUrl(main, R.id.user_center_agreement_ll));
             assertEquals("https://ycsupplier.h5.example/h5/#/billList", openedUrl(main, R.id.user_center_order_ll));
             assertEquals("https://ycsupplier.h5.example/h5/#/balanceList", openedUrl(main, R.id.user_center_balance_list_tv));
             assertEquals("https://ycsupplier.h5.example/h5/#/accountRule", openedUrl(main, R.id.user_center_rule_tv));

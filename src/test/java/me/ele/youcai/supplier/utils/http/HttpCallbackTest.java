@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.biz.home.MainActivity;
 import me.ele.youcai.supplier.biz.user.LoginActivity;
+import me.ele.youcai.supplier.model.CaptchaVerifyCode;
 import me.ele.youcai.supplier.model.LoginInfo;
 import me.ele.youcai.supplier.utils.http.api.SupplierApi;
 import me.ele.youcai.supplier.utils.http.api.UserApi;
@@ -97,5 +100,23 @@ public class HttpCallbackTest {
         });
         AppTestSupport.waitFor("refusal toast", () -> "手机号码有误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.lastSmsCode("12345"));
+    }
+
+    /** A call that cannot reach the server toasts by the device's network state. */
+    @Test
+    public void anUnreachableServerToastsByTheNetworkState() {
+        server = AppTestSupport.startServer();
+        server.stop();
+        server = null;
+        UserApi api = GateRestAdapter.createService(UserApi.class);
+        api.getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>(AppTestSupport.app()) {
+        });
+        AppTestSupport.waitFor("net error toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        ConnectivityManager cm = (ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        api.getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>(AppTestSupport.app()) {
+        });
+        AppTestSupport.waitFor("no network toast", () -> "没有连接网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
