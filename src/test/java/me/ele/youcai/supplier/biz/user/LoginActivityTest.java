@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +50,11 @@ public class LoginActivityTest {
 
         AppTestSupport.waitFor("main screen", () -> login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, UserManager.getInstance().getSupplierId());
         assertTrue(PrefsUtils.getString("LOGININFO", "").contains(UserManager.getInstance().getToken()));
+        MainActivity main = AppTestSupport.followStart(login);
+        AppTestSupport.idle();
+        assertTrue(AppTestSupport.visibleTexts(main.getWindow().getDecorView()).contains("鲜丰蔬菜供应站"));
     }
 
     @Test
