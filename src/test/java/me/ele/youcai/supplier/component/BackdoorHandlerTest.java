@@ -87,4 +87,15 @@ public class BackdoorHandlerTest {
         assertEquals("自动登录失败，请手动登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(main));
     }
+
+    @Test
+    public void theUrlFieldOpensTheWebScreenAddingAMissingScheme() {
+        LoginActivity login = Forms.openLogin();
+        Dialog panel = panelOnLogin(login);
+        ((android.widget.EditText) panel.findViewById(R.id.app_debugmode_url)).setText(" web.example/a b ");
+        Forms.tap(panel.findViewById(R.id.app_debugmode_browse));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(YcWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://web.example/ab", next.getStringExtra("url"));
+    }
 }
