@@ -56,11 +56,14 @@ public class RecognizanceTest {
     @Test
     public void eachTabListsItsTypeOfRecord() {
         RecognizanceListActivity list = records("13800000001", "supplier123");
-        AppTestSupport.waitFor("records", () -> texts(tab(list, 0)).contains("BS20240410002"));
-        assertTrue(texts(tab(list, 0)).contains("KK20240415001"));
-        assertTrue(texts(tab(list, 1)).contains("BS20240410002"));
-        assertFalse(texts(tab(list, 1)).contains("KK20240415001"));
-        AppTestSupport.waitFor("refunds", () -> texts(tab(list, 3)).contains("200.00"));
+        AppTestSupport.waitFor("records", () -> tab(list, 3).getAdapter().getItemCount() > 0
+                && tab(list, 0).getAdapter().getItemCount() > 0);
+        assertEquals(6, tab(list, 0).getAdapter().getItemCount());
+        assertEquals(4, tab(list, 1).getAdapter().getItemCount());
+        assertEquals(1, tab(list, 2).getAdapter().getItemCount());
+        assertTrue(texts(tab(list, 2)).contains("KK20240415001"));
+        assertTrue(texts(tab(list, 1)).containsAll(java.util.Arrays.asList("BS20240502004", "审核退回", "流水号与到账记录不符")));
+        assertTrue(texts(tab(list, 3)).containsAll(java.util.Arrays.asList("200.00", "预计到账：2024-05-17")));
         assertEquals(View.VISIBLE, tab(list, 3).getView().findViewById(R.id.tipTextView).getVisibility());
     }
 

@@ -16,15 +16,22 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.borax12.materialdaterangepicker.time.RadialPickerLayout;
 
 import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.R;
@@ -52,6 +59,17 @@ public class SupplierSettingsTest {
         server.stop();
     }
 
+    /** Supplier 1001 as the server holds it. */
+    private JsonObject savedSupplier() {
+        for (JsonElement e : new JsonParser().parse(server.snapshot("suppliers")).getAsJsonArray()) {
+            JsonObject supplier = e.getAsJsonObject().getAsJsonObject("supplier");
+            if (supplier.get("id").getAsInt() == 1001) {
+                return supplier;
+            }
+        }
+        throw new AssertionError("no supplier 1001");
+    }
+
     private String s(int id) {
         return profile.getString(id);
     }
@@ -64,9 +82,8 @@ public class SupplierSettingsTest {
         click(profile, R.id.sure);
         waitForToast(s(R.string.modify_success));
         assertTrue(profile.isFinishing());
-        String suppliers = server.snapshot("suppliers");
-        assertTrue(suppliers, suppliers.contains("\"owner_name\":\"李明\""));
-        assertTrue(suppliers, suppliers.contains("\"delivery_price_limit\":300"));
+        assertEquals("李明", savedSupplier().get("owner_name").getAsString());
+        assertEquals(300, savedSupplier().get("delivery_price_limit").getAsInt());
         AppTestSupport.idle();
         assertTrue(AppTestSupport.visibleTexts(UserCenterScreens.userCenter(main).getView()).contains("02155509999"));
     }
@@ -81,7 +98,40 @@ public class SupplierSettingsTest {
         click(profile, R.id.sure);
         assertEquals(s(R.string.starting_price_to_be_between_0_to_9999_please_reset), toast());
         assertFalse(profile.isFinishing());
-        assertTrue(server.snapshot("suppliers").contains("\"owner_name\":\"王建国\""));
+        assertEquals("王建国", savedSupplier().get("owner_name").getAsString());
+    }
+
+    /** Taps a row of the list dialog that the click opened; with confirm, presses its positive button too. */
+    private static void chooseInDialog(int position, boolean confirm) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor("dialog rows", () -> dialog.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
+        if (confirm) {
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void choiceDialogsOfferOnlyWhatTheSettingsAllowAndAreSaved() {
+        click(profile, R.id.supplier_paymethod_ll);
+        MaterialDialog payMethods = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, payMethods.getItems().size());
+        assertEquals("货到付款", payMethods.getItems().get(0).toString());
+        chooseInDialog(0, true);
+        assertTrue(texts(profile).contains("在线支付 货到付款 "));
+        click(profile, R.id.supplier_delivery_time_ll);
+        chooseInDialog(1, false);
+        assertTrue(texts(profile).contains(s(R.string.delivery_time_type_tomorrow)));
+        click(profile, R.id.supplier_contact_gender_ll);
+        chooseInDialog(1, false);
+        assertTrue(texts(profile).contains(s(R.string.female)));
+        click(profile, R.id.sure);
+        waitForToast(s(R.string.modify_success));
+        JsonObject saved = savedSupplier();
+        assertEquals(3, saved.get("payment_type").getAsInt());
+        assertEquals(2, saved.get("delivery_time_type").getAsInt());
+        assertEquals(1, saved.get("owner_gender").getAsInt());
     }
 
     /** Picks a range for Monday in its TimeRangePickerDialog and presses OK. */
@@ -115,8 +165,9 @@ public class SupplierSettingsTest {
         sure.get(sure.size() - 1).performClick();
         waitForToast(s(R.string.modify_success));
         assertTrue(hours.isFinishing());
-        String suppliers = server.snapshot("suppliers");
-        assertTrue(suppliers, suppliers.contains("\"monday_open\":\"0730\",\"monday_close\":\"2000\""));
+        JsonObject monday = savedSupplier().getAsJsonObject("open_hour");
+        assertEquals("0730", monday.get("monday_open").getAsString());
+        assertEquals("2000", monday.get("monday_close").getAsString());
     }
 
     @Test
