@@ -99,6 +99,18 @@ public class BankCardTest {
     }
 
     @Test
+    public void aCardUnderReviewOnlyToastsOnCash() {
+        server.setBankCardStatus(1003, 1);
+        MainActivity main = refusedCardUser();
+        click(UserCenterScreens.userCenter(main).getView(), R.id.user_center_cash_rl);
+        assertEquals(main.getString(R.string.need_bind_bank_card), toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        BankCardBindResultActivity result = openRow(main, R.id.user_center_bankcard_rl);
+        AppTestSupport.waitFor("status", () -> texts(result).contains(result.getString(R.string.bank_card_bind_status_in_approving)));
+        assertEquals(View.GONE, result.findViewById(R.id.withdraw_button).getVisibility());
+    }
+
+    @Test
     public void frozenSupplierGetsTheFreezeTipInsteadOfACardScreen() {
         MainActivity main = UserCenterScreens.open(server, "13800000002", "supplier456");
         click(UserCenterScreens.userCenter(main).getView(), R.id.user_center_bankcard_rl);

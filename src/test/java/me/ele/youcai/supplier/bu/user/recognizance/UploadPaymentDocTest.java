@@ -90,23 +90,7 @@ public class UploadPaymentDocTest {
         AppTestSupport.idle();
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        try {
-            AppTestSupport.waitFor("upload", () -> ReflectionHelpers.getField(form, "imagePath") != null);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG toast=" + toast() + " gallery=" + gallery + " cache=" + java.util.Arrays.toString(form.getCacheDir().list()));
-            me.ele.youcai.supplier.utils.http.ApiRestAdapter api = me.ele.youcai.supplier.utils.http.ApiRestAdapter.rebuildClients();
-            System.out.println("DEBUG host=" + api.getHost() + " token=" + api.getToken() + " server=" + server.baseUrl()
-                    + " bytes=" + me.ele.youcai.supplier.utils.BitmapCompressor.compressFile(png.getPath(), 720f, 1280f, 30 * 1024 * 1024).length);
-            try {
-                okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                        .addFormDataPart("file", "image.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), new byte[]{1, 2, 3})).build();
-                okhttp3.Response r = api.getOkHttpClient().newCall(new okhttp3.Request.Builder().url(api.getHost() + "/shopping/pic/upload").post(body).build()).execute();
-                System.out.println("DEBUG upload " + r.code() + " " + r.body().string());
-            } catch (Exception x) {
-                x.printStackTrace(System.out);
-            }
-            throw e;
-        }
+        AppTestSupport.waitFor("upload", () -> ReflectionHelpers.getField(form, "imagePath") != null);
     }
 
     @Test
