@@ -152,8 +152,6 @@ public final class SupplierServer {
 
         // Pictures: upload through ApiRestAdapter (no prefix), then plain GETs
         r.post("/shopping/pic/upload", true, files::upload);
-        // The upload takes ApiRestAdapter's shared client, which carries the gate prefix once a gate call rebuilt it.
-        r.post(g + "/shopping/pic/upload", true, files::upload);
         r.get("/files/{dir}/{name}", false, files::file);
     }
 

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import me.ele.omniknight.ComponentProvider;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.bu.user.UserCenterScreens;
@@ -45,9 +44,6 @@ public class UploadPaymentDocTest {
 
     @Before
     public void open() {
-        // A fresh process: the DI root keeps the first test's application (and its picture-upload
-        // adapter with that test's server address) in a static field.
-        ReflectionHelpers.setStaticField(ComponentProvider.class, "application", null);
         server = AppTestSupport.startServer();
         form = openRow(UserCenterScreens.open(server, "13800000001", "supplier123"),
                 R.id.user_center_uploadPaymentDocument_tv);
