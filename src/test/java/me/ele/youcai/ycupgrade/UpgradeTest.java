@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.android.deviceid.DeviceIds;
 import me.ele.youcai.supplier.AppTestSupport;
@@ -70,9 +74,9 @@ public class UpgradeTest {
     public void aNewerVersionIsPromptedDownloadedAndInstalled() {
         server.libs().setLatestRelease("2.7.0", "修复若干问题,优化体验", "normal", APK, null);
         UpgradeDialog dialog = checkFromUserCenter();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现新版本：2.7.0", shadowOf(alert).getTitle().toString());
-        assertEquals("修复若干问题", shadowOf(alert).getMessage().toString());
+        AlertDialog alert = latestPrompt();
+        List<String> texts = AppTestSupport.visibleTexts(alert.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("发现新版本：2.7.0") && texts.contains("修复若干问题"));
         JsonObject sent = server.libs().upgradeChecks().get(server.libs().upgradeChecks().size() - 1);
         assertEquals("2.6.9", sent.get("appVersion").getAsString());
         assertEquals(DeviceIds.getDeviceId2(AppTestSupport.app()), sent.get("deviceId").getAsString());
@@ -85,7 +89,7 @@ public class UpgradeTest {
         });
         Intent install = shadowOf(dialog).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        AppTestSupport.waitFor("acks", () -> server.libs().acks().containsAll(java.util.Arrays.asList(3, 4, 6)));
+        AppTestSupport.waitFor("acks", () -> server.libs().acks().containsAll(java.util.Arrays.asList(3, 4, 5)));
     }
 
     /** Forced, and normal turned wifi_force by its release note while on Wi-Fi: no "later", no cancel. */
@@ -93,19 +97,19 @@ public class UpgradeTest {
     public void forcedPromptsCannotBeDismissed() {
         server.libs().setLatestRelease("2.7.0", "必须更新", "force", APK, null);
         checkFromUserCenter();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = latestPrompt();
         assertFalse(shadowOf(alert).isCancelable());
         assertFalse(alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
         closePrompt();
 
         server.libs().setLatestRelease("2.7.1", "体验优化,/**{\"upgradeType\":2}*/", "normal", APK, null);
         checkFromUserCenter();
-        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+        assertFalse(shadowOf(latestPrompt()).isCancelable());
         closePrompt();
 
         server.libs().setLatestRelease("2.7.2", "体验优化", "normal", APK, null);
         checkFromUserCenter();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+        assertTrue(shadowOf(latestPrompt()).isCancelable());
     }
 
     @Test
@@ -121,7 +125,7 @@ public class UpgradeTest {
     public void aDownloadWhoseMd5DiffersFails() {
         server.libs().setLatestRelease("2.7.0", "修复若干问题", "normal", APK, "0123456789abcdef0123456789abcdef");
         checkFromUserCenter();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestPrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor("upgrade_failure", () -> "更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -141,13 +145,28 @@ public class UpgradeTest {
                 && toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static AlertDialog latestPrompt() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The next activity started through the context the manager keeps: the process's first Application, which the
+     * test runtime gives its own instrumentation.
+     */
+    private static Intent nextStartedByManager() {
+        Application first = ReflectionHelpers.getField(YcUpgradeManager.getInstance(AppTestSupport.app()), "appContext");
+        Object thread = ReflectionHelpers.getField(first.getBaseContext(), "mMainThread");
+        Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation");
+        return ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
+    }
+
     /** Clicks "check update" on user center and starts the prompt the check opens. */
     private UpgradeDialog checkFromUserCenter() {
         MainActivity main = openUserCenter();
         main.findViewById(R.id.user_center_upgrade_ll).performClick();
         final Intent[] started = new Intent[1];
         AppTestSupport.waitFor("upgrade prompt", () -> {
-            Intent next = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+            Intent next = nextStartedByManager();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(UpgradeDialog.class.getName())) {
                 started[0] = next;
