@@ -61,7 +61,10 @@ public final class LibServices {
         this.lock = lock;
     }
 
+    private Routes routes;
+
     void register(Routes r) {
+        routes = r;
         for (String host : new String[] {"appconfig.example", "beta.appconfig.example"}) {
             r.post("@" + host + "/appconfig", false, this::appConfig);
         }
@@ -79,7 +82,7 @@ public final class LibServices {
         for (String host : new String[] {"mobile-pubt.shop-a.example", "mobile-pubt.dmz.shop-a.example",
                 "mobile-pubt.shop-b.example", "mobile-pubt.dmz.shop-b.example"}) {
             r.post("@" + host + "/collect/log", false, call -> {
-                collected.add(new String(call.body, StandardCharsets.UTF_8));
+                collected.add(new String(gunzipped(call.body), StandardCharsets.UTF_8));
                 return new Routes.Raw("application/json", "{\"code\":200}".getBytes(StandardCharsets.UTF_8));
             });
         }
@@ -257,6 +260,18 @@ public final class LibServices {
         out.write(value);
     }
 
+    /** The body as sent, unpacked when it is gzip (the collector's client packs it). */
+    private static byte[] gunzipped(byte[] body) {
+        if (body.length < 2 || (body[0] & 0xff) != 0x1f || (body[1] & 0xff) != 0x8b) {
+            return body;
+        }
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+            return Routes.readAll(in);
+        } catch (java.io.IOException e) {
+            throw Routes.ApiError.bad("bad gzip body");
+        }
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
@@ -322,6 +337,15 @@ public final class LibServices {
     public void setFreyaIndexBody(String body) {
         synchronized (lock) {
             freyaIndexBody = body;
+        }
+    }
+
+    /** The X-Freya-Index header ("uuid;url") put on every reply from now on (null: none). */
+    public void announceFreyaIndex(String value) {
+        if (value == null) {
+            routes.replyHeaders.remove("X-Freya-Index");
+        } else {
+            routes.replyHeaders.put("X-Freya-Index", value);
         }
     }
 

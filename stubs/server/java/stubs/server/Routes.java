@@ -77,6 +77,8 @@ final class Routes implements HttpHandler {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    /** Headers put on every reply (e.g. the freya index that the API gateway announces). */
+    final Map<String, String> replyHeaders = new java.util.concurrent.ConcurrentHashMap<>();
     private final Object lock;
     private final Sessions sessions;
 
@@ -169,7 +171,7 @@ final class Routes implements HttpHandler {
         return path;
     }
 
-    private static void sendJson(HttpExchange exchange, int http, int code, String msg, Object data)
+    private void sendJson(HttpExchange exchange, int http, int code, String msg, Object data)
             throws IOException {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
@@ -180,7 +182,8 @@ final class Routes implements HttpHandler {
         send(exchange, http, "application/json;charset=UTF-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int http, String contentType, byte[] bytes) throws IOException {
+    private void send(HttpExchange exchange, int http, String contentType, byte[] bytes) throws IOException {
+        replyHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(http, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

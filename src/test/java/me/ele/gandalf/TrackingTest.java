@@ -48,7 +48,7 @@ public class TrackingTest {
         Gandalf.flushEvents();
         AppTestSupport.waitFor("tracking batch", () -> {
             String all = String.join("\n", server.libs().collected());
-            return all.contains("LoginActivity") && all.contains("1079");
+            return all.contains("\"page_name\":\"LoginActivity\"") && all.contains("\"event_id\":\"1079\"");
         });
     }
 

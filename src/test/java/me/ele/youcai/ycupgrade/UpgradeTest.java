@@ -34,6 +34,7 @@ import me.ele.android.deviceid.DeviceIds;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.R;
 import me.ele.youcai.supplier.biz.home.MainActivity;
+import me.ele.youcai.supplier.component.LauncherActivity;
 import me.ele.youcai.common.utils.PrefsUtils;
 import me.ele.youcai.common.utils.api.ApiConfig;
 import stubs.server.SupplierServer;
@@ -129,6 +130,20 @@ public class UpgradeTest {
         AppTestSupport.waitFor("upgrade_failure", () -> "更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** At launch the check is silent: on Wi-Fi the APK is fetched first, then the prompt says it is downloaded. */
+    @Test
+    public void theSilentCheckAtLaunchDownloadsOnWifiThenPrompts() {
+        server.libs().setLatestRelease("2.7.0", "修复若干问题", "normal", APK, null);
+        ShadowToast.reset();
+        AppTestSupport.grantStartPermissions();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent started = awaitPrompt();
+        assertTrue(started.getBooleanExtra("isApkDownloaded", false));
+        assertTrue(server.libs().acks().contains(5));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        prompt = Robolectric.buildActivity(UpgradeDialog.class, started).setup();
+    }
+
     private MainActivity openUserCenter() {
         AppTestSupport.loginAs(server, "13800000001", "supplier123");
         AppTestSupport.grantStartPermissions();
@@ -164,6 +179,11 @@ public class UpgradeTest {
     private UpgradeDialog checkFromUserCenter() {
         MainActivity main = openUserCenter();
         main.findViewById(R.id.user_center_upgrade_ll).performClick();
+        prompt = Robolectric.buildActivity(UpgradeDialog.class, awaitPrompt()).setup();
+        return prompt.get();
+    }
+
+    private static Intent awaitPrompt() {
         final Intent[] started = new Intent[1];
         AppTestSupport.waitFor("upgrade prompt", () -> {
             Intent next = nextStartedByManager();
@@ -173,7 +193,6 @@ public class UpgradeTest {
             }
             return started[0] != null;
         });
-        prompt = Robolectric.buildActivity(UpgradeDialog.class, started[0]).setup();
-        return prompt.get();
+        return started[0];
     }
 }
