@@ -30,8 +30,10 @@ import javax.net.ssl.SSLContext;
  * The certificate comes from the PKCS12 key store named by the system property
  * stubs.server.keystore (default target/stubs-server.p12, password from stubs.server.storepass,
  * default "changeit"). When that file is missing it is made with the JDK's keytool: a self-signed
- * RSA certificate for CN=localhost with the names localhost and 127.0.0.1. A client trusts it by
- * using the same file as its trust store.
+ * RSA certificate for CN=localhost with the names localhost, 127.0.0.1 and those of stubs/hosts.
+ * The build copies the fixed stubs/server/stubs-server.p12 there, whose certificate the app's
+ * pinned TLS also trusts (foundation_logo.png). A client trusts it by using the same file as its
+ * trust store.
  */
 final class FrontDoor {
 

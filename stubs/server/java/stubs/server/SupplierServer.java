@@ -173,7 +173,7 @@ public final class SupplierServer {
         SupplierServer server = start(0);
         try {
             for (int port : new int[] {80, 443, 8444}) {
-                FrontDoor door = new FrontDoor(port);
+                FrontDoor door = bindFixed(port);
                 door.open(server.backend.getAddress(),
                         server.secureBackend == null ? null : server.secureBackend.getAddress());
                 server.fixedDoors.add(door);
@@ -183,6 +183,25 @@ public final class SupplierServer {
             throw new UncheckedIOException(e);
         }
         return server;
+    }
+
+    /** Binds a fixed port, waiting up to 10 s while a server that just stopped still holds it. */
+    private static FrontDoor bindFixed(int port) throws IOException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                return new FrontDoor(port);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** The libraries' servers: their state and what arrived. */

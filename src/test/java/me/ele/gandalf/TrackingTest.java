@@ -1,5 +1,6 @@
 package me.ele.gandalf;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.ele.naivetoast.NaiveToast;
 import me.ele.wp.apfanswers.ApfAnswers;
+import me.ele.wp.crasher.CrashReporterHelper;
 import me.ele.youcai.common.utils.TrackUtils;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.biz.user.LoginActivity;
 import stubs.server.SupplierServer;
 
-/** Tracking, APM and the window toast, started by the Application, against the collectors under their fixed names. */
+/** Tracking, APM, crash reporting and the window toast, started by the Application, against the collectors under their fixed names. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private static SupplierServer server;
@@ -65,6 +67,23 @@ public class TrackingTest {
         } finally {
             ApfAnswers.setDebugEnable(false);
         }
+    }
+
+    /** The Application enables the crash reporter; a crash on any thread reaches the listener set on it. */
+    @Test
+    public void aCrashReachesTheCrashListener() throws InterruptedException {
+        final Throwable[] caught = new Throwable[1];
+        CrashReporterHelper.setCrashCaughtListener2((thread, throwable) -> {
+            caught[0] = throwable;
+            return null;
+        });
+        IllegalStateException crash = new IllegalStateException("order list broke");
+        Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.start();
+        worker.join();
+        assertSame(crash, caught[0]);
     }
 
     @Test
