@@ -1,8 +1,12 @@
 package me.ele.gandalf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.view.View;
 
 import java.util.HashMap;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.naivetoast.NaiveToast;
 import me.ele.wp.apfanswers.ApfAnswers;
@@ -86,18 +92,25 @@ public class TrackingTest {
         assertSame(crash, caught[0]);
     }
 
+    /** With notifications allowed the text goes out as a system toast; with them off, in a window over the screen. */
     @Test
-    public void theWindowToastShowsItsTextOverTheTopScreen() {
+    public void theNaiveToastShowsItsTextEitherWay() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        NaiveToast toast = NaiveToast.makeText("网络不给力", NaiveToast.LENGTH_SHORT);
-        toast.show2();
+        NaiveToast.makeText("网络不给力", NaiveToast.LENGTH_SHORT).show2();
+        AppTestSupport.idle();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_POST_NOTIFICATION");
+        AppOpsManager appOps = (AppOpsManager) login.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(op, login.getApplicationInfo().uid, login.getPackageName(), AppOpsManager.MODE_IGNORED);
+        NaiveToast.makeText("请检查网络设置", NaiveToast.LENGTH_SHORT).show2();
         AppTestSupport.idle();
         List<String> shown = AppTestSupport.visibleTexts(login.getWindow().getDecorView());
         for (View root : WindowRoots.all()) {
             shown.addAll(AppTestSupport.visibleTexts(root));
         }
-        // the in-app window when notifications are off or can't be checked, else a system toast
-        assertTrue(shown.toString(), shown.contains("网络不给力")
-                || "网络不给力".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown.toString(), shown.contains("请检查网络设置"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

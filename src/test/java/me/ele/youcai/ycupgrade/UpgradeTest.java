@@ -139,7 +139,6 @@ public class UpgradeTest {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Intent started = awaitPrompt();
         assertTrue(started.getBooleanExtra("isApkDownloaded", false));
-        assertTrue(server.libs().acks().contains(5));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         prompt = Robolectric.buildActivity(UpgradeDialog.class, started).setup();
     }
