@@ -1,7 +1,12 @@
 package me.ele.gandalf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.view.View;
 
 import java.util.HashMap;
@@ -13,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.naivetoast.NaiveToast;
 import me.ele.wp.apfanswers.ApfAnswers;
+import me.ele.wp.crasher.CrashReporterHelper;
 import me.ele.youcai.common.utils.TrackUtils;
 import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.biz.user.LoginActivity;
 import stubs.server.SupplierServer;
 
-/** Tracking, APM and the window toast, started by the Application, against the collectors under their fixed names. */
+/** Tracking, APM, crash reporting and the window toast, started by the Application, against the collectors under their fixed names. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private static SupplierServer server;
@@ -48,7 +56,7 @@ public class TrackingTest {
         Gandalf.flushEvents();
         AppTestSupport.waitFor("tracking batch", () -> {
             String all = String.join("\n", server.libs().collected());
-            return all.contains("LoginActivity") && all.contains("1079");
+            return all.contains("\"page_name\":\"LoginActivity\"") && all.contains("\"event_id\":\"1079\"");
         });
     }
 
@@ -67,18 +75,42 @@ public class TrackingTest {
         }
     }
 
+    /** The Application enables the crash reporter; a crash on any thread reaches the listener set on it. */
     @Test
-    public void theWindowToastShowsItsTextOverTheTopScreen() {
+    public void aCrashReachesTheCrashListener() throws InterruptedException {
+        final Throwable[] caught = new Throwable[1];
+        CrashReporterHelper.setCrashCaughtListener2((thread, throwable) -> {
+            caught[0] = throwable;
+            return null;
+        });
+        IllegalStateException crash = new IllegalStateException("order list broke");
+        Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.start();
+        worker.join();
+        assertSame(crash, caught[0]);
+    }
+
+    /** With notifications allowed the text goes out as a system toast; with them off, in a window over the screen. */
+    @Test
+    public void theNaiveToastShowsItsTextEitherWay() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        NaiveToast toast = NaiveToast.makeText("网络不给力", NaiveToast.LENGTH_SHORT);
-        toast.show2();
+        NaiveToast.makeText("网络不给力", NaiveToast.LENGTH_SHORT).show2();
+        AppTestSupport.idle();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_POST_NOTIFICATION");
+        AppOpsManager appOps = (AppOpsManager) login.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(op, login.getApplicationInfo().uid, login.getPackageName(), AppOpsManager.MODE_IGNORED);
+        NaiveToast.makeText("请检查网络设置", NaiveToast.LENGTH_SHORT).show2();
         AppTestSupport.idle();
         List<String> shown = AppTestSupport.visibleTexts(login.getWindow().getDecorView());
         for (View root : WindowRoots.all()) {
             shown.addAll(AppTestSupport.visibleTexts(root));
         }
-        // the in-app window when notifications are off or can't be checked, else a system toast
-        assertTrue(shown.toString(), shown.contains("网络不给力")
-                || "网络不给力".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown.toString(), shown.contains("请检查网络设置"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
