@@ -20,8 +20,6 @@ public class ApiRestAdapter extends BaseRestAdapter {
     }
 
     public static <T> T createService(Class<T> clazz) {
-        // The Retrofit is shared by every adapter, so it is built again for this one's prefix, as GateRestAdapter does.
-        rebuildClients().init(rebuildClients().application2);
         return rebuildClients().getRetrofit().create(clazz);
     }
 
