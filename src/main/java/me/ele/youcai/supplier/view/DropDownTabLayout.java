@@ -247,12 +247,12 @@ public class DropDownTabLayout extends LinearLayout {
     }
 
     /**
-     * badges[i] belongs to tab i, so the array must not be longer than the tab count. A value of 0
+     * badges[i] belongs to tab i; counts past the last tab (or before the tabs exist) are skipped. A value of 0
      * or less hides the badge. 1–9 uses a dot, 10–99 a rounded rect, and anything above 99 shows
      * "99+".
      */
     public void updateBadges(int[] badges) {
-        for (int i = 0; i < badges.length; i++) {
+        for (int i = 0; i < badges.length && i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = tab.getCustomView();
             TextView badge = (TextView) tabView.findViewById(R.id.tv_order_num);

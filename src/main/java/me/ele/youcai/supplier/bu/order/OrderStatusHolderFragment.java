@@ -186,6 +186,10 @@ public class OrderStatusHolderFragment extends BaseFragment implements OrderMana
         // The pager is set up before the tab data is set.
         setupPager(statusBarOrderTypes);
         dropDownTabLayout.setDatas(statusBarOrderTypes);
+        // Counts that arrived before the tabs are shown now.
+        if (orderNotifications != null) {
+            showNotifications(orderNotifications);
+        }
     }
 
     @Override

@@ -125,6 +125,8 @@ public class OrderScreensTest {
         assertEquals("接单?", OrderScreens.answerDialog(true));
         waitFor("accepted", () -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, OrderScreens.serverStatus(server, "1202405200001"));
+        OrderListFragment pending = OrderScreens.listPage(OrderScreens.typePage(main, 0), 0);
+        waitFor("row gone", () -> OrderScreens.orderIds(pending.getAdapter()).equals(Arrays.asList("1202405200002")));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class AfterSalesScreensTest {
     public void j25RejectingWantsAReasonAndRefusesTheDocument() {
         OrderScreens.click(row("CS0003").findViewById(R.id.tv_action_negative));
         RejectAfterSalesActivity reject = AppTestSupport.followStart(main);
-        assertEquals("拒绝换货", reject.getTitle().toString());
+        assertTrue(visibleTexts(reject.getWindow().getDecorView()).contains("拒绝换货"));
         OrderScreens.click(reject.findViewById(R.id.sure));
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
 
@@ -123,6 +123,6 @@ public class AfterSalesScreensTest {
         RecyclerView steps = ((me.ele.components.recyclerview.EMRecyclerView) history.findViewById(R.id.recycle_view)).getRecyclerView();
         List<String> texts = visibleTexts(OrderScreens.rows(steps).get(0));
         assertTrue(texts.toString(), texts.contains("餐厅申请退款"));
-        assertTrue(texts.toString(), texts.contains("菜叶发黄"));
+        assertTrue(texts.toString(), texts.get(1).startsWith("菜叶发黄"));
     }
 }
