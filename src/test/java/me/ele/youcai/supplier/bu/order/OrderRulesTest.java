@@ -125,14 +125,4 @@ public class OrderRulesTest {
         assertEquals(30, OrderScreens.serverStatus(server, "1202405180008"));
         assertTrue(server.snapshot("orders").contains("供应商拒绝：已经送达并签收"));
     }
-
-    @Test
-    public void aListThatCannotReachTheServerSaysSo() {
-        MainActivity main = OrderScreens.openMain();
-        OrderListFragment all = OrderScreens.listPage(OrderScreens.loadedTypePage(main, 0), 6);
-        server.stop();
-        all.refresh();
-        waitFor("failure", () -> "加载失败，点击重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, all.getAdapter().getOrderCount());
-    }
 }

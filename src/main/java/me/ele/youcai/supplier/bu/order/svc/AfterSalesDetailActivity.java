@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.ele.youcai.common.lib.image.ImageHelper;
@@ -60,6 +61,7 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
     private AfterSalesActionViewHolder actionViewHolder;
 
     private ActivityAfterSalesDetailBinding binding;
+    private final List<View> shownViews = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -108,6 +110,11 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
     }
 
     private void showResponse(AfterSalesDetail entity) {
+        // A refresh shows the document again: the rows, images and SKUs of the last showing go.
+        for (View view : shownViews) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        shownViews.clear();
         binding.setViewModel(entity);
 
         showDetail(entity);
@@ -158,6 +165,7 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
         // Each row goes in before the container's last child, so rows keep their call order ahead
         // of it. Starting from [A, F], adding X then Y gives [A, X, Y, F].
         detailContainer.addView(keyValueView, detailContainer.getChildCount() - 1);
+        shownViews.add(keyValueView);
     }
 
     private void showImages(List<String> images) {
@@ -170,6 +178,7 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
             ImageHelper.init(this).displayThumb(imageView, image);
             binding.imageContainer.addView(imageView, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            shownViews.add(imageView);
         }
     }
 
@@ -183,6 +192,7 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
                     LayoutInflater.from(this), R.layout.order_sku_item, parent, false);
             binding.setOrderItem(items.get(i));
             parent.addView(binding.getRoot(), parent.getChildCount() - 1);
+            shownViews.add(binding.getRoot());
         }
     }
 

@@ -3,6 +3,7 @@ package me.ele.youcai.supplier.bu.order.svc;
 import static me.ele.youcai.supplier.AppTestSupport.visibleTexts;
 import static me.ele.youcai.supplier.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -124,5 +125,27 @@ public class AfterSalesScreensTest {
         List<String> texts = visibleTexts(OrderScreens.rows(steps).get(0));
         assertTrue(texts.toString(), texts.contains("餐厅申请退款"));
         assertTrue(texts.toString(), texts.get(1).startsWith("菜叶发黄"));
+    }
+
+    @Test
+    public void theDetailActsByStatusAndShowsTheNewStateOnce() {
+        // a return (type 1) at review: agreed without asking, then the goods are awaited
+        AfterSalesDetailActivity detail = openDetail("CS0002");
+        OrderScreens.click(detail.findViewById(R.id.tv_action_positive));
+        waitFor("goods awaited", () -> visibleTexts(detail.getWindow().getDecorView()).contains("待确认收货"));
+        assertEquals(71, docStatus(server, "CS0002"));
+        List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+        assertEquals(texts.toString(), texts.indexOf("售后状态："), texts.lastIndexOf("售后状态："));
+        // received: refunding asks first
+        OrderScreens.click(detail.findViewById(R.id.tv_action_positive));
+        assertEquals("确认退款给餐厅？", OrderScreens.answerDialog(true));
+        waitFor("refunded", () -> docStatus(server, "CS0002") == 100);
+
+        // an exchange to send (74): delivered
+        OrderScreens.click(row("CS0005").findViewById(R.id.tv_action_positive));
+        waitFor("sent", () -> docStatus(server, "CS0005") == 77);
+        // waiting for the restaurant (77): nothing to press
+        waitFor("row refreshed", () -> visibleTexts(row("CS0005")).contains("待餐厅确认..."));
+        assertFalse(row("CS0005").findViewById(R.id.tv_action_positive).isEnabled());
     }
 }
