@@ -25,8 +25,8 @@ import static stubs.server.Store.s;
  * <pre>
  * confirm                          10,12 -> 20
  * cancel {remark}                  10,12,20,22 -> -10 (paid online) or -1
- * delivering                       20,22 -> 30;  35 -> 36
- * receipt_refund_order {receipt}   receipt true: 20,22 -> 30;  35 -> 36
+ * delivering (dispatch)            20,22 -> 30
+ * receipt_refund_order {receipt}   returned goods received, receipt true: 35 -> 36
  * confirm_cancel_request           21,31 only: accept 1 + refund 1 -> 35 (goods come back);
  *                                  accept 1 + refund 0 -> -10 (paid online) or -1;
  *                                  accept 0 {remark} -> back to 20 (from 21) or 30 (from 31)
@@ -230,26 +230,18 @@ final class OrderHandlers {
 
     Object delivering(Call call) {
         JsonObject order = ownOrder(call, call.var("order_id"));
-        require(order, 20, 22, 35);
-        if (i(order, "status") == 35) {
-            move(order, 36, "供应商已确认收到退货");
-        } else {
-            move(order, 30, null);
-        }
+        require(order, 20, 22);
+        move(order, 30, null);
         return null;
     }
 
     Object receiptRefund(Call call) {
         JsonObject order = ownOrder(call, call.var("orderId"));
-        require(order, 20, 22, 35);
+        require(order, 35);
         if (!b(call.json(), "receipt")) {
             throw ApiError.bad("请确认收货");
         }
-        if (i(order, "status") == 35) {
-            move(order, 36, "供应商已确认收到退货");
-        } else {
-            move(order, 30, null);
-        }
+        move(order, 36, "供应商已确认收到退货");
         return null;
     }
 

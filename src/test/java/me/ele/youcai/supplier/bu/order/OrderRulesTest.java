@@ -39,6 +39,7 @@ public class OrderRulesTest {
 
     @After
     public void stopServer() {
+        OrderScreens.settle();
         server.stop();
     }
 
@@ -60,10 +61,12 @@ public class OrderRulesTest {
         OrderScreens.loadedTypePage(first, 0);
         assertEquals(View.GONE, shop.failedView.getVisibility());
 
+        // nothing listens on port 1: the tabs can only come from the cache
         offline();
-        server.stop();
+        me.ele.youcai.common.utils.PrefsUtils.putString(me.ele.youcai.common.utils.api.ApiConfig.API_HOST_KEY_NAME, "http://127.0.0.1:1");
         MainActivity again = OrderScreens.openMain();
         assertEquals("待确认", OrderScreensTest.tabTitles(OrderScreens.typePage(again, 0)).get(0));
+        waitFor("refused", () -> "没有连接网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -134,4 +134,18 @@ public final class OrderScreens {
         }
         return ids;
     }
+
+    /** Lets replies still on their way arrive (half a second of idling), so none reaches the next test. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            AppTestSupport.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppTestSupport.idle();
+    }
 }

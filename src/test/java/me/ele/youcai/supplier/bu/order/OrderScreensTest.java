@@ -41,6 +41,7 @@ public class OrderScreensTest {
 
     @After
     public void stopServer() {
+        OrderScreens.settle();
         server.stop();
     }
 

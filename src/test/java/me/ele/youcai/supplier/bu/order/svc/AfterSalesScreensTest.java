@@ -44,6 +44,7 @@ public class AfterSalesScreensTest {
 
     @After
     public void stopServer() {
+        OrderScreens.settle();
         server.stop();
     }
 
