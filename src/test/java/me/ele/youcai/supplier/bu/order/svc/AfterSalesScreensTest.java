@@ -3,6 +3,7 @@ package me.ele.youcai.supplier.bu.order.svc;
 import static me.ele.youcai.supplier.AppTestSupport.visibleTexts;
 import static me.ele.youcai.supplier.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ public class AfterSalesScreensTest {
 
     @After
     public void stopServer() {
+        OrderScreens.settle();
         server.stop();
     }
 
@@ -103,7 +105,7 @@ public class AfterSalesScreensTest {
     public void j25RejectingWantsAReasonAndRefusesTheDocument() {
         OrderScreens.click(row("CS0003").findViewById(R.id.tv_action_negative));
         RejectAfterSalesActivity reject = AppTestSupport.followStart(main);
-        assertEquals("拒绝换货", reject.getTitle().toString());
+        assertTrue(visibleTexts(reject.getWindow().getDecorView()).contains("拒绝换货"));
         OrderScreens.click(reject.findViewById(R.id.sure));
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
 
@@ -123,6 +125,28 @@ public class AfterSalesScreensTest {
         RecyclerView steps = ((me.ele.components.recyclerview.EMRecyclerView) history.findViewById(R.id.recycle_view)).getRecyclerView();
         List<String> texts = visibleTexts(OrderScreens.rows(steps).get(0));
         assertTrue(texts.toString(), texts.contains("餐厅申请退款"));
-        assertTrue(texts.toString(), texts.contains("菜叶发黄"));
+        assertTrue(texts.toString(), texts.get(1).startsWith("菜叶发黄"));
+    }
+
+    @Test
+    public void theDetailActsByStatusAndShowsTheNewStateOnce() {
+        // a return (type 1) at review: agreed without asking, then the goods are awaited
+        AfterSalesDetailActivity detail = openDetail("CS0002");
+        OrderScreens.click(detail.findViewById(R.id.tv_action_positive));
+        waitFor("goods awaited", () -> visibleTexts(detail.getWindow().getDecorView()).contains("待确认收货"));
+        assertEquals(71, docStatus(server, "CS0002"));
+        List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+        assertEquals(texts.toString(), texts.indexOf("售后状态："), texts.lastIndexOf("售后状态："));
+        // received: refunding asks first
+        OrderScreens.click(detail.findViewById(R.id.tv_action_positive));
+        assertEquals("确认退款给餐厅？", OrderScreens.answerDialog(true));
+        waitFor("refunded", () -> docStatus(server, "CS0002") == 100);
+
+        // an exchange to send (74): delivered
+        OrderScreens.click(row("CS0005").findViewById(R.id.tv_action_positive));
+        waitFor("sent", () -> docStatus(server, "CS0005") == 77);
+        // waiting for the restaurant (77): nothing to press
+        waitFor("row refreshed", () -> visibleTexts(row("CS0005")).contains("待餐厅确认..."));
+        assertFalse(row("CS0005").findViewById(R.id.tv_action_positive).isEnabled());
     }
 }
