@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.omniknight.ComponentProvider;
 import me.ele.youcai.common.utils.PrefsUtils;
+import me.ele.youcai.common.utils.ToastUtils;
 import me.ele.youcai.common.utils.api.ApiConfig;
 import me.ele.youcai.supplier.biz.user.LoginManager;
 import me.ele.youcai.supplier.biz.user.UserManager;
@@ -43,6 +44,9 @@ public final class AppTestSupport {
 
     /** Starts a fresh server (fresh seed state), puts the device on Wi-Fi and points the app's API host setting at it. */
     public static SupplierServer startServer() {
+        // The app's one shared toast lives in a static field: a test's Application (a new process) gets its own.
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+        ToastUtils.init(app());
         onWifi();
         SupplierServer server = SupplierServer.start(0);
         PrefsUtils.putString(ApiConfig.API_HOST_KEY_NAME, server.baseUrl());

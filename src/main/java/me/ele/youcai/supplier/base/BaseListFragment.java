@@ -168,6 +168,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loadin
             // The footer is added before the adapter, so it needs no rebinding later.
             footerView = createFooterView();
             recyclerView.addFooterView(footerView);
+            // The footer is always the last row and, while hidden (0 high), never counts as
+            // visible, so the last list row is the one before it.
+            recyclerView.setNumberBeforeMoreIsCalled(2);
             recyclerView.setAdapter(adapter);
             recyclerView.setRefreshListener(new PullRefreshLayout.RefreshListener() {
                 @Override
