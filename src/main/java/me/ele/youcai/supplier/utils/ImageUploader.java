@@ -35,7 +35,7 @@ public class ImageUploader {
      */
     public void uploadImage(Activity activity, String imgPath, ImageUploadTask.UploadCallback callback) {
         final String uploading = activity.getString(R.string.uploading);
-        new ImageUploadTask(activity, uploading, callback).uploadImage(imgPath);
+        new ImageUploadTask(activity, uploading, callback).executeCompat(imgPath);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ImageUploader {
                     // reports success = false.
                     resultCollector.onItemUploaded(path, "");
                 }
-            }).uploadImage(path);
+            }).executeCompat(path);
         }
     }
 

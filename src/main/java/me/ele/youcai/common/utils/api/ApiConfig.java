@@ -55,11 +55,10 @@ public abstract class ApiConfig {
     private String host;
     private static Retrofit.Builder retrofitBuilder;
     /**
-     * These are static and shared by every instance, so the last init or setHost on any instance
-     * wins.
+     * Each adapter keeps its own client and Retrofit, built for its own path prefix.
      */
-    private static volatile OkHttpClient okHttpClient;
-    private static volatile Retrofit retrofit;
+    private volatile OkHttpClient okHttpClient;
+    private volatile Retrofit retrofit;
     private Map<String, OkHttpClient> clients;
     private boolean homePreview;
     private static final String HOME_PREVIEW_KEY = "HOME_PREVIEW";

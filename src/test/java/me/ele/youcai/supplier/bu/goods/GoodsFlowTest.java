@@ -87,7 +87,7 @@ public class GoodsFlowTest {
     public void searchFindsGoodsByKeyword() {
         MainActivity main = GoodsScreens.openGoodsPage();
         main.findViewById(R.id.goods_iv_search).performClick();
-        ContainerActivity search = AppTestSupport.followStart(main);
+        ContainerActivity search = GoodsScreens.follow(main);
         GoodsSearchFragment fragment = GoodsScreens.fragment(search, GoodsSearchFragment.class);
         search.findViewById(R.id.iv_search).performClick();
         AppTestSupport.idle();

@@ -80,6 +80,133 @@ final class GoodsScreens {
         throw new AssertionError("no row " + name);
     }
 
+    /**
+     * Picks one photo through the gallery's chooser: "gallery" is tapped, the device's picker answers
+     * with a content uri as the host would receive it; the picture editor opens. Returns the editor.
+     */
+    static me.ele.youcai.supplier.bu.goods.operate.PictureEditActivity pickPicture(FragmentActivity host) {
+        host.findViewById(R.id.gallery_rl_addPic).performClick();
+        AppTestSupport.idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tapText(chooser.getWindow().getDecorView(), host.getString(R.string.photo_chooser_gallery));
+        android.content.Intent pick = latestStarted(host);
+        if (!android.content.Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
+            throw new AssertionError("the chooser did not open the device's picker: " + pick);
+        }
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        org.robolectric.Shadows.shadowOf(host.getContentResolver()).registerInputStream(photo,
+                new java.io.ByteArrayInputStream(png.toByteArray()));
+        org.robolectric.Shadows.shadowOf(host).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(photo));
+        AppTestSupport.idle();
+        return follow(host);
+    }
+
+    /** Taps row i of the list on screen and lays it out first (a RecyclerView lays out on demand). */
+    static void tapRecyclerRow(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppTestSupport.idle();
+    }
+
+    /**
+     * Picks a category as the user does: the picker opens from the category row, each level is
+     * chosen in its own flat list (by name), and save hands the result back to the form's screen.
+     */
+    static void pickCategory(FragmentActivity form, String... names) {
+        form.findViewById(R.id.addGoods_rl_category).performClick();
+        AppTestSupport.idle();
+        android.content.Intent open = latestStarted(form);
+        int openCode = requestCodeOf(form, open);
+        FragmentActivity picker = AppTestSupport.launch(open);
+        AppTestSupport.idle();
+        for (int level = 0; level < names.length; level++) {
+            android.widget.ListView levels = picker.findViewById(R.id.category_lv_data);
+            levels.performItemClick(null, level, level);
+            AppTestSupport.idle();
+            android.content.Intent flatOpen = latestStarted(picker);
+            FragmentActivity flat = AppTestSupport.launch(flatOpen);
+            AppTestSupport.idle();
+            android.widget.ListView children = flat.findViewById(R.id.category_lv_data);
+            int at = -1;
+            for (int i = 0; i < children.getAdapter().getCount(); i++) {
+                if (names[level].equals(((me.ele.youcai.supplier.model.Category) children.getAdapter().getItem(i)).getName())) {
+                    at = i;
+                }
+            }
+            children.performItemClick(null, at, at);
+            AppTestSupport.idle();
+            org.robolectric.Shadows.shadowOf(picker).receiveResult(flatOpen, android.app.Activity.RESULT_OK,
+                    org.robolectric.Shadows.shadowOf(flat).getResultIntent());
+            AppTestSupport.idle();
+        }
+        picker.findViewById(R.id.category_btn_save).performClick();
+        AppTestSupport.idle();
+        if (picker.isFinishing()) {
+            // Several pickers are the same container screen, so the result goes back by the request code.
+            org.robolectric.Shadows.shadowOf(form).callOnActivityResult(openCode, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+            AppTestSupport.idle();
+        }
+    }
+
+    /** The request code the given intent was started with. */
+    static int requestCodeOf(android.app.Activity from, android.content.Intent started) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (next.intent == started) {
+                return next.requestCode;
+            }
+        }
+        throw new AssertionError("not started for a result: " + started);
+    }
+
+    /** The latest intent started (the record is app-wide, so earlier ones are passed over). */
+    static android.content.Intent latestStarted(android.app.Activity from) {
+        android.content.Intent latest = null;
+        android.content.Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            latest = next;
+        }
+        if (latest == null) {
+            throw new AssertionError("nothing started");
+        }
+        return latest;
+    }
+
+    /** The latest activity started (the record is app-wide), now started itself. */
+    static <T extends android.app.Activity> T follow(android.app.Activity from) {
+        T started = AppTestSupport.launch(latestStarted(from));
+        AppTestSupport.idle();
+        return started;
+    }
+
+    static void tapText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            AppTestSupport.idle();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (AppTestSupport.visibleTexts(g.getChildAt(i)).contains(text)) {
+                    tapText(g.getChildAt(i), text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     static MaterialDialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (!(d instanceof MaterialDialog) || !d.isShowing()) {
