@@ -98,4 +98,50 @@ public class GoodsFlowTest {
         AppTestSupport.waitFor("search results", () -> !GoodsScreens.names(fragment).isEmpty());
         assertEquals(Arrays.asList("大白菜"), GoodsScreens.names(fragment));
     }
+
+    /** J59: a row's picture opens the big-image dialog at 90 % of the screen width. */
+    @Test
+    public void pictureOpensBigImageDialog() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        GoodsFragment goods = GoodsScreens.fragment(main, GoodsFragment.class);
+        GoodsScreens.tapRow(goods, "东北大米");
+        GoodsScreens.dialog().dismiss();
+        GoodsScreens.rows(goods).getChildAt(0).findViewById(R.id.goods_fl_pic).performClick();
+        AppTestSupport.idle();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big.isShowing());
+        assertTrue(big.findViewById(R.id.simple_iv_image) != null);
+        int screen = main.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (screen * 0.9), big.getWindow().getAttributes().width);
+    }
+
+    /** J29/J33 rules: a sold-out product (status 3) cannot be supplied from the menu; the picker refuses a first level alone. */
+    @Test
+    public void soldOutCannotBeSuppliedAndThePickerWantsTwoLevels() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        GoodsFragment goods = GoodsScreens.fragment(main, GoodsFragment.class);
+        GoodsScreens.tapRow(goods, "土豆");
+        GoodsScreens.choose(main.getString(R.string.supply));
+        assertEquals(main.getString(R.string.operation_off_the_shelf_tip, "010-12345678"), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, GoodsScreens.product(server, 3003).get("status").getAsInt());
+
+        main.findViewById(R.id.goods_iv_add).performClick();
+        me.ele.youcai.supplier.bu.goods.operate.AddGoodsActivity add = GoodsScreens.follow(main);
+        add.findViewById(R.id.addGoods_rl_category).performClick();
+        AppTestSupport.idle();
+        ContainerActivity picker = GoodsScreens.follow(add);
+        ((android.widget.ListView) picker.findViewById(R.id.category_lv_data)).performItemClick(null, 0, 0);
+        AppTestSupport.idle();
+        android.content.Intent flatOpen = GoodsScreens.latestStarted(picker);
+        ContainerActivity flat = AppTestSupport.launch(flatOpen);
+        AppTestSupport.idle();
+        ((android.widget.ListView) flat.findViewById(R.id.category_lv_data)).performItemClick(null, 1, 1);
+        AppTestSupport.idle();
+        shadowOf(picker).receiveResult(flatOpen, android.app.Activity.RESULT_OK, shadowOf(flat).getResultIntent());
+        AppTestSupport.idle();
+        picker.findViewById(R.id.category_btn_save).performClick();
+        AppTestSupport.idle();
+        assertEquals(picker.getString(R.string.please_select_second_category), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+    }
 }
