@@ -87,4 +87,31 @@ public class EditGoodsTest {
         assertFalse(GoodsScreens.product(server, 3001).get("skus").toString().contains("4001"));
         assertFalse(AppTestSupport.visibleTexts(edit.getWindow().getDecorView()).contains("120"));
     }
+
+    /** J35: a product without SKUs gets one through the add row: the required spec is picked, stock and price given. */
+    @Test
+    public void skuAdd() {
+        Intent open = new Intent(AppTestSupport.app(), EditGoodsActivity.class).putExtra("productId", 3004L);
+        EditGoodsActivity edit = Robolectric.buildActivity(EditGoodsActivity.class, open).setup().get();
+        AppTestSupport.waitFor("product", () -> AppTestSupport.visibleTexts(edit.getWindow().getDecorView()).contains("胡萝卜"));
+        AppTestSupport.waitFor("sku attributes", () -> !edit.isFinishing() && edit.findViewById(R.id.addGoods_briefSkuAttribute) != null);
+        AppTestSupport.idle();
+        GoodsScreens.tapText(edit.getWindow().getDecorView(), "+ 添加销售规格");
+        SkuAttributeActivity sku = GoodsScreens.follow(edit);
+        GoodsScreens.tapText(sku.getWindow().getDecorView(), "规格");
+        me.ele.youcai.supplier.bu.goods.operate.AttributeOptionActivity options = GoodsScreens.follow(sku);
+        GoodsScreens.tapRecyclerRow(((me.ele.components.recyclerview.EMRecyclerView) options.findViewById(R.id.attributeOption_recyclerView_data)).getRecyclerView(), 1);
+        options.findViewById(R.id.attributeOption_btn_confirm).performClick();
+        AppTestSupport.idle();
+        sku.findViewById(R.id.skuAttribute_btn_save).performClick();
+        AppTestSupport.idle();
+        assertEquals(sku.getString(R.string.please_input_store_inventory), ShadowToast.getTextOfLatestToast());
+        ((EditText) sku.findViewById(R.id.attribute_et_stock)).setText("66");
+        ((EditText) sku.findViewById(R.id.attribute_et_price)).setText("2.5");
+        sku.findViewById(R.id.skuAttribute_btn_save).performClick();
+        AppTestSupport.waitFor("sku added", sku::isFinishing);
+        String skus = GoodsScreens.product(server, 3004).get("skus").toString();
+        assertTrue(skus, skus.contains("\"stock\":66") && skus.contains("1kg"));
+        assertTrue(AppTestSupport.visibleTexts(edit.getWindow().getDecorView()).contains("66"));
+    }
 }
