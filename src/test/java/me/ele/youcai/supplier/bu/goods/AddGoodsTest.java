@@ -93,4 +93,24 @@ public class AddGoodsTest {
         assertTrue(added.get("images").toString().contains("/files/upload/"));
         assertTrue(added.get("attrs").toString().contains("河北"));
     }
+
+    /** J36 rules: leaving the picture editor with a change asks first; with every picture deleted it will not save. */
+    @Test
+    public void pictureEditorAsksBeforeLeavingAndKeepsOnePicture() {
+        MainActivity main = GoodsScreens.openGoodsPage();
+        main.findViewById(R.id.goods_iv_add).performClick();
+        AddGoodsActivity add = GoodsScreens.follow(main);
+        PictureEditActivity editor = GoodsScreens.pickPicture(add);
+        editor.onBackPressed();
+        AppTestSupport.idle();
+        assertEquals(editor.getString(R.string.picture_not_save), GoodsScreens.dialog().getContentView().getText().toString());
+        GoodsScreens.dialog().dismiss();
+
+        editor.findViewById(R.id.pictureEdit_iv_delete).performClick();
+        AppTestSupport.idle();
+        editor.findViewById(R.id.pictureEdit_btn_save).performClick();
+        AppTestSupport.idle();
+        assertEquals(editor.getString(R.string.at_least_one_picture), ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+    }
 }
