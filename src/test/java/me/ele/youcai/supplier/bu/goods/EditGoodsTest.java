@@ -94,8 +94,9 @@ public class EditGoodsTest {
         Intent open = new Intent(AppTestSupport.app(), EditGoodsActivity.class).putExtra("productId", 3004L);
         EditGoodsActivity edit = Robolectric.buildActivity(EditGoodsActivity.class, open).setup().get();
         AppTestSupport.waitFor("product", () -> AppTestSupport.visibleTexts(edit.getWindow().getDecorView()).contains("胡萝卜"));
-        AppTestSupport.waitFor("sku attributes", () -> !edit.isFinishing() && edit.findViewById(R.id.addGoods_briefSkuAttribute) != null);
-        AppTestSupport.idle();
+        me.ele.youcai.supplier.bu.goods.operate.OperateGoodsFragment form = GoodsScreens.fragment(edit,
+                me.ele.youcai.supplier.bu.goods.operate.OperateGoodsFragment.class);
+        AppTestSupport.waitFor("sku attributes", () -> form.getAttributes() != null && !form.getAttributes().isEmpty());
         GoodsScreens.tapText(edit.getWindow().getDecorView(), "+ 添加销售规格");
         SkuAttributeActivity sku = GoodsScreens.follow(edit);
         GoodsScreens.tapText(sku.getWindow().getDecorView(), "规格");
