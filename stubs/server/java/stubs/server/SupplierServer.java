@@ -142,10 +142,7 @@ public final class SupplierServer {
         r.post(g + "/settlement/withdraw/withdrawCashUp", true, money::withdraw);
 
         // ShopConfigApi and the pages it points at
-        // ApiRestAdapter's calls go without the gate prefix while its client is the latest built, and with it once a
-        // GateRestAdapter call has rebuilt the shared client (ApiConfig keeps one client for all adapters).
-        r.get("/shopping/config/h5Url", false, supplier::h5Url);
-        r.get(g + "/shopping/config/h5Url", false, supplier::h5Url);
+        r.get("/shopping/config/h5Url", false, supplier::h5Url); // ApiRestAdapter: no gate prefix
         for (String path : store.pages.keySet()) {
             r.get(path, false, supplier.page(path));
         }
@@ -155,7 +152,6 @@ public final class SupplierServer {
 
         // Pictures: upload through ApiRestAdapter (no prefix), then plain GETs
         r.post("/shopping/pic/upload", true, files::upload);
-        r.post(g + "/shopping/pic/upload", true, files::upload);
         r.get("/files/{dir}/{name}", false, files::file);
     }
 
