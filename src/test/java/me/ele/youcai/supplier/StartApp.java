@@ -22,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import me.ele.youcai.common.utils.PrefsUtils;
+import me.ele.youcai.common.utils.api.ApiConfig;
 import stubs.server.SupplierServer;
 
 /**
- * The start command (README): Robolectric hosts the app as a device would. The stub server serves the API, the
+ * The start command (README): Robolectric hosts the app as a device would. The stub servers answer, the
  * manifest's launcher activity starts, the permissions it asks for are granted as a user tapping allow would, each
  * activity that the app starts is started in turn, and what the last screen shows goes to target/start/ (its visible
  * texts and a PNG screenshot).
@@ -35,7 +37,11 @@ import stubs.server.SupplierServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        SupplierServer server = AppTestSupport.startServer();
+        // The app's server on a free port, which the API host setting points at, and the libraries' servers on the
+        // ports of their fixed names (stubs/hosts maps those names to this machine).
+        SupplierServer server = SupplierServer.startFixed();
+        AppTestSupport.onWifi();
+        PrefsUtils.putString(ApiConfig.API_HOST_KEY_NAME, server.baseUrl());
         try {
             PackageManager pm = AppTestSupport.app().getPackageManager();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
