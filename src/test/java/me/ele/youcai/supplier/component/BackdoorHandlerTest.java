@@ -22,7 +22,6 @@ import me.ele.youcai.supplier.AppTestSupport;
 import me.ele.youcai.supplier.biz.home.MainActivity;
 import me.ele.youcai.supplier.biz.user.Forms;
 import me.ele.youcai.supplier.biz.user.LoginActivity;
-import me.ele.youcai.supplier.biz.user.UserManager;
 import me.ele.youcai.supplier.utils.http.GateRestAdapter;
 import stubs.server.SupplierServer;
 
@@ -34,14 +33,11 @@ public class BackdoorHandlerTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        UserManager.getInstance().clearLoginInfo();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the singleton keeps the login past this test's Application: leave it logged out for the next test
-        UserManager.getInstance().clearLoginInfo();
     }
 
     private static Dialog panelOnLogin(LoginActivity login) {

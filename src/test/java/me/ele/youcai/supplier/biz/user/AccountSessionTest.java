@@ -34,14 +34,11 @@ public class AccountSessionTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        UserManager.getInstance().clearLoginInfo();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the singleton keeps the login past this test's Application: leave it logged out for the next test
-        UserManager.getInstance().clearLoginInfo();
     }
 
     /** The HTTP status the server gives a call made with this token. */

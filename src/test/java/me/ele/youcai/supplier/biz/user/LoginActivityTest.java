@@ -28,15 +28,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the app's singletons outlive one test's Application (omniknight keeps the first one): start logged out
-        UserManager.getInstance().clearLoginInfo();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the singleton keeps the login past this test's Application: leave it logged out for the next test
-        UserManager.getInstance().clearLoginInfo();
     }
 
     @Test

@@ -37,14 +37,11 @@ public class PasswordFormsTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        UserManager.getInstance().clearLoginInfo();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the singleton keeps the login past this test's Application: leave it logged out for the next test
-        UserManager.getInstance().clearLoginInfo();
     }
 
     /** Fills phone (when editable), SMS code, captcha and both passwords, then taps the submit button. */
