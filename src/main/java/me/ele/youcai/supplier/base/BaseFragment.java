@@ -1,11 +1,14 @@
 package me.ele.youcai.supplier.base;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import me.ele.tracker.Tracker;
+import me.ele.youcai.supplier.R;
 
 /**
  * Base page. The view is inflated from getLayoutId (none for 0); once it is created and bound,
@@ -28,6 +31,21 @@ public abstract class BaseFragment extends me.ele.youcai.common.BaseFragment {
         readArguments();
         initViews();
         initData();
+    }
+
+    /**
+     * In a screen without a window action bar (the main screen), a page with its own bar container
+     * (status-bar placeholder first) holds its action view there, below the placeholder.
+     */
+    @Override
+    public void setActionViewWithParams(View view, ActionBar.LayoutParams layoutParams) {
+        ViewGroup container = getView() == null ? null : (ViewGroup) getView().findViewById(R.id.placeholder_ll_container);
+        if (container == null || ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            super.setActionViewWithParams(view, layoutParams);
+        } else if (view.getParent() == null) {
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
+        }
     }
 
     public abstract int getLayoutId();

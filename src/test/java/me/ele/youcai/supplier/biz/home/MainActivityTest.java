@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -61,14 +63,27 @@ public class MainActivityTest {
         return AppTestSupport.app().getString(id);
     }
 
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void aPaidSupplierMovesBetweenTheThreePagesAndTheAgreementIsFetched() {
         MainActivity main = openMain(server, "13800000001", "supplier123");
         assertEquals(0, page(main));
+        View orderBar = (View) main.findViewById(R.id.order_rgroup_order).getParent();
+        Rect tabStrip = onScreen(main.findViewById(R.id.tab_layout));
+        assertTrue(tabStrip.height() > 0 && tabStrip.top >= onScreen(orderBar).bottom);
         click(main.findViewById(R.id.main_bottom_tab_2_text));
         assertEquals(1, page(main));
         click(main.findViewById(R.id.main_bottom_tab_3_text));
         assertEquals(2, page(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rect header = onScreen(main.findViewById(R.id.user_center_go_supplier_ll));
+        assertFalse(Rect.intersects(header, onScreen(orderBar)) || Rect.intersects(header, onScreen(
+                (View) main.findViewById(R.id.goods_tv_title).getParent())));
         assertTrue(main.findViewById(R.id.main_bottom_tab_3_text).isSelected());
         click(main.findViewById(R.id.main_bottom_tab_1_text));
         assertEquals(0, page(main));

@@ -53,7 +53,7 @@ public class OrderScreensTest {
 
     @Test
     public void j13TheRadioPairSwitchesOrderTypesAndTheSearchIconOpensSearch() {
-        View bar = main.getSupportActionBar().getCustomView();
+        View bar = (View) main.findViewById(R.id.order_rgroup_order).getParent();
         OrderScreens.click(bar.findViewById(R.id.order_rbtn_platformOrder));
         OrderTypeHolderFragment holder = (OrderTypeHolderFragment) OrderScreens.typePage(main, 1).getParentFragment();
         assertEquals(1, holder.viewPager.getCurrentItem());
@@ -144,7 +144,7 @@ public class OrderScreensTest {
 
     @Test
     public void j20SearchWantsAKeywordAndListsTheMatchingOrders() {
-        OrderScreens.click(main.getSupportActionBar().getCustomView().findViewById(R.id.order_iv_search));
+        OrderScreens.click(main.findViewById(R.id.order_iv_search));
         ContainerActivity search = AppTestSupport.followStart(main);
         View bar = search.getSupportActionBar().getCustomView();
         OrderScreens.click(bar.findViewById(R.id.iv_search));
