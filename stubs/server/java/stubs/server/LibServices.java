@@ -54,7 +54,8 @@ public final class LibServices {
     private boolean upgradeDown;
     private final List<JsonObject> upgradeChecks = new ArrayList<>();
     private final List<Integer> acks = new ArrayList<>();
-    // beta channel
+    // beta channel: the builds put here, oldest first; a build's appKey is "build" plus its index
+    private final List<JsonObject> betaBuilds = new ArrayList<>();
     private final List<String> betaCalls = new ArrayList<>();
 
     LibServices(Object lock) {
@@ -102,12 +103,8 @@ public final class LibServices {
             });
         }
         r.get("@download.example/apk/{name}", false, call -> new Routes.Raw("application/vnd.android.package-archive", apk));
-        for (String path : new String[] {"getAppKeyByShortcut", "view", "install"}) {
-            r.post("@www.pgyer.com/apiv1/app/" + path, false, call -> {
-                betaCalls.add(path + "?" + new String(call.body, StandardCharsets.UTF_8));
-                return new Routes.Raw("application/json", "{\"code\":1,\"message\":\"no build\"}"
-                        .getBytes(StandardCharsets.UTF_8));
-            });
+        for (String path : new String[] {"getAppKeyByShortcut", "view"}) {
+            r.post("@www.pgyer.com/apiv1/app/" + path, false, call -> betaBuild(path, call));
         }
     }
 
@@ -130,6 +127,40 @@ public final class LibServices {
     private Object crystal(Routes.Call call) {
         crystalQueries.add(call.exchange.getRequestURI().getRawQuery());
         return new Routes.Raw("text/plain", crystalBody.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The beta channel's form calls: getAppKeyByShortcut answers the newest build of the shortcut, view the build
+     * of the aKey; without such a build, code 1 "no build".
+     */
+    private Object betaBuild(String path, Routes.Call call) {
+        String form = new String(call.body, StandardCharsets.UTF_8);
+        betaCalls.add(path + "?" + form);
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        JsonObject found = null;
+        for (JsonObject build : betaBuilds) {
+            if (path.equals("view") ? build.get("appKey").getAsString().equals(params.get("aKey"))
+                    : build.get("shortcut").getAsString().equals(params.get("shortcut"))) {
+                found = build;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", found == null ? 1 : 0);
+        if (found == null) {
+            reply.addProperty("message", "no build");
+        } else {
+            JsonObject data = found.deepCopy();
+            data.remove("shortcut");
+            if (!path.equals("view")) {
+                data.remove("appUpdateDescription");
+            }
+            reply.add("data", data);
+        }
+        return new Routes.Raw("application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private Object hostInit(Routes.Call call) {
@@ -427,6 +458,23 @@ public final class LibServices {
     public List<Integer> acks() {
         synchronized (lock) {
             return new ArrayList<>(acks);
+        }
+    }
+
+    /** Puts a build on the beta channel under a shortcut; its notes are the build time ("yyyy-MM-dd HH:mm:ss"). */
+    public void putBetaBuild(String shortcut, String appName, String version, String notes) {
+        synchronized (lock) {
+            JsonObject build = new JsonObject();
+            build.addProperty("shortcut", shortcut);
+            build.addProperty("appKey", "build" + betaBuilds.size());
+            build.addProperty("appType", "2");
+            build.addProperty("appName", appName);
+            build.addProperty("appVersion", version);
+            build.addProperty("appVersionNo", String.valueOf(betaBuilds.size() + 1));
+            build.addProperty("appBuildVersion", String.valueOf(betaBuilds.size() + 1));
+            build.addProperty("appCreated", notes);
+            build.addProperty("appUpdateDescription", notes);
+            betaBuilds.add(build);
         }
     }
 

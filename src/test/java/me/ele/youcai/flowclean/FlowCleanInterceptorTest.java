@@ -55,7 +55,7 @@ public class FlowCleanInterceptorTest {
                 }
             };
             GateRestAdapter.createService(UserApi.class).getCaptchaVerifyCode(callback);
-            AppTestSupport.waitFor("throttle toast", () -> "请求太频繁，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppTestSupport.waitForToast("请求太频繁，请稍后重试");
             assertNull(captcha[0]);
             assertEquals(tick, server.lastCaptchaTick());
 

@@ -13,14 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.omniknight.ComponentProvider;
@@ -42,11 +45,42 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The texts that the app's one shared toast showed since the last waitForToast, in order. */
+    private static final List<String> toasts = new CopyOnWriteArrayList<>();
+
+    /**
+     * The app's one shared toast lives in a static field: a test's Application (a new process) gets its own, which
+     * notes each text that it shows (the toast is reused, so Robolectric keeps only its latest text).
+     */
+    public static void recordToasts() {
+        toasts.clear();
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", new Toast(app()) {
+            private CharSequence text;
+
+            @Override
+            public void setText(CharSequence s) {
+                text = s;
+                super.setText(s);
+            }
+
+            @Override
+            public void show() {
+                toasts.add(String.valueOf(text));
+                super.show();
+            }
+        });
+        ToastUtils.init(app());
+    }
+
+    /** Waits until a toast with the text has shown, whatever showed after it. */
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> toasts.contains(text) || ShadowToast.showedToast(text));
+        toasts.clear();
+    }
+
     /** Starts a fresh server (fresh seed state), puts the device on Wi-Fi and points the app's API host setting at it. */
     public static SupplierServer startServer() {
-        // The app's one shared toast lives in a static field: a test's Application (a new process) gets its own.
-        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
-        ToastUtils.init(app());
+        recordToasts();
         onWifi();
         SupplierServer server = SupplierServer.start(0);
         PrefsUtils.putString(ApiConfig.API_HOST_KEY_NAME, server.baseUrl());

@@ -127,7 +127,7 @@ public class UpgradeTest {
         server.libs().setLatestRelease("2.7.0", "修复若干问题", "normal", APK, "0123456789abcdef0123456789abcdef");
         checkFromUserCenter();
         latestPrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor("upgrade_failure", () -> "更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("更新失败，请稍后重试");
     }
 
     /** At launch the check is silent: on Wi-Fi the APK is fetched first, then the prompt says it is downloaded. */

@@ -84,7 +84,7 @@ public class Downloader {
                     percent = (int) (100 * downloadBytes / contentLength);
                     if (percent != last) {
                         Message message = handler.obtainMessage(MSG_PROGRESS, percent);
-                        handler.dispatchMessage(message);
+                        handler.sendMessage(message);
                         last = percent;
                     }
                 } else {
@@ -93,11 +93,11 @@ public class Downloader {
                 }
             }
             Message message = handler.obtainMessage(MSG_DONE);
-            handler.dispatchMessage(message);
+            handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
             Message message = handler.obtainMessage(MSG_ERROR, e);
-            handler.dispatchMessage(message);
+            handler.sendMessage(message);
         } finally {
             try {
                 if (input != null) {

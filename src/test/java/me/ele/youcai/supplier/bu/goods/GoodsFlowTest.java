@@ -41,7 +41,7 @@ public class GoodsFlowTest {
         server.stop();
     }
 
-    /** J27/J28: all goods first; the title's dropdown (pseudo entries, then the tree's categories) filters. */
+    /** J27/J28: all goods first; the title's dropdown (pseudo entries, then the tree's categories) filters by status or category. */
     @Test
     public void goodsListFiltersBySupplyStatusAndCategory() {
         MainActivity main = GoodsScreens.openGoodsPage();
@@ -57,6 +57,10 @@ public class GoodsFlowTest {
         AppTestSupport.waitFor("supplied goods", () -> GoodsScreens.names(goods).size() == 3);
         assertEquals(Arrays.asList("东北大米", "五花肉", "上海青"), GoodsScreens.names(goods));
         assertEquals(main.getString(R.string.supplied_goods), ((android.widget.TextView) main.findViewById(R.id.goods_tv_title)).getText().toString());
+
+        main.findViewById(R.id.goods_tv_title).performClick();
+        grid.performItemClick(null, 4, 4);
+        AppTestSupport.waitFor("meat goods", () -> GoodsScreens.names(goods).equals(Arrays.asList("五花肉")));
     }
 
     /** J29: supply a stopped product, then delete one: the server holds both, the deleted row leaves, no menu comes back. */
@@ -69,13 +73,13 @@ public class GoodsFlowTest {
                 GoodsScreens.dialog().getItems().stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
         GoodsScreens.choose(main.getString(R.string.supply));
         GoodsScreens.confirm();
-        AppTestSupport.waitFor("supplied", () -> main.getString(R.string.supply_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(main.getString(R.string.supply_success));
         assertEquals(1, GoodsScreens.product(server, 3002).get("status").getAsInt());
 
         GoodsScreens.tapRow(goods, "胡萝卜");
         GoodsScreens.choose(main.getString(R.string.delete));
         GoodsScreens.confirm();
-        AppTestSupport.waitFor("deleted", () -> main.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(main.getString(R.string.delete_success));
         assertEquals(-1, GoodsScreens.product(server, 3004).get("status").getAsInt());
         assertFalse(GoodsScreens.names(goods).contains("胡萝卜"));
         Dialog last = ShadowDialog.getLatestDialog();

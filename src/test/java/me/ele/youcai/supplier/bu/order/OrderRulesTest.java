@@ -66,7 +66,7 @@ public class OrderRulesTest {
         me.ele.youcai.common.utils.PrefsUtils.putString(me.ele.youcai.common.utils.api.ApiConfig.API_HOST_KEY_NAME, "http://127.0.0.1:1");
         MainActivity again = OrderScreens.openMain();
         assertEquals("待确认", OrderScreensTest.tabTitles(OrderScreens.typePage(again, 0)).get(0));
-        waitFor("refused", () -> "没有连接网络".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("没有连接网络");
     }
 
     @Test
@@ -103,7 +103,7 @@ public class OrderRulesTest {
         assertFalse(OrderScreens.row(deliver, "1202405190004", true).findViewById(R.id.order_ok_tv).isEnabled());
         OrderScreens.click(OrderScreens.row(deliver, "1202405190003", true).findViewById(R.id.order_ok_tv));
         assertEquals("确认发货?", OrderScreens.answerDialog(true));
-        waitFor("delivering", () -> "发货成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("发货成功");
         assertEquals(30, OrderScreens.serverStatus(server, "1202405190003"));
     }
 

@@ -124,7 +124,7 @@ public class OrderScreensTest {
         View operate = OrderScreens.row(pendingList(), "1202405200001", true);
         OrderScreens.click(operate.findViewById(R.id.order_ok_tv));
         assertEquals("接单?", OrderScreens.answerDialog(true));
-        waitFor("accepted", () -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("接单成功");
         assertEquals(20, OrderScreens.serverStatus(server, "1202405200001"));
         OrderListFragment pending = OrderScreens.listPage(OrderScreens.typePage(main, 0), 0);
         waitFor("row gone", () -> OrderScreens.orderIds(pending.getAdapter()).equals(Arrays.asList("1202405200002")));

@@ -84,9 +84,9 @@ public final class UserCenterScreens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the latest toast is the given text. */
+    /** Waits until a toast with the given text has shown. */
     public static void waitForToast(String text) {
-        AppTestSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(text);
     }
 
     /** Hands a result back to the activity that started the given intent, as the system does on finish. */

@@ -98,7 +98,7 @@ public class HttpCallbackTest {
 
         api.sendVerifyCode("12345", "1", new HttpCallback<Void>(AppTestSupport.app()) {
         });
-        AppTestSupport.waitFor("refusal toast", () -> "手机号码有误".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("手机号码有误");
         assertNull(server.lastSmsCode("12345"));
     }
 
@@ -111,12 +111,12 @@ public class HttpCallbackTest {
         UserApi api = GateRestAdapter.createService(UserApi.class);
         api.getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>(AppTestSupport.app()) {
         });
-        AppTestSupport.waitFor("net error toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("网络异常");
 
         ConnectivityManager cm = (ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         api.getCaptchaVerifyCode(new HttpCallback<CaptchaVerifyCode>(AppTestSupport.app()) {
         });
-        AppTestSupport.waitFor("no network toast", () -> "没有连接网络".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("没有连接网络");
     }
 }
