@@ -31,10 +31,12 @@ public final class LibServices {
     private final JsonObject appConfig = new JsonObject();
     private int appConfigVersion = 1;
     private final List<JsonObject> configRequests = new ArrayList<>();
-    // crystal config and freya index
-    private String crystalBody = "";
+    // crystal config ("group:name" -> value, and its version) and the freya index (key -> value); both are sent as
+    // Base64 of their JSON, which the security stand-in decodes
+    private final JsonObject crystalConfigs = new JsonObject();
+    private int crystalVersion = 1;
     private final List<String> crystalQueries = new ArrayList<>();
-    private String freyaIndexBody = "";
+    private final JsonObject freyaIndex = new JsonObject();
     private int freyaIndexFetches;
     // host switch
     private String redirectHost;
@@ -72,7 +74,7 @@ public final class LibServices {
         r.get("@config-server.example/getLastestCrystalConfig", false, this::crystal);
         r.get("/freya/index", false, call -> {
             freyaIndexFetches++;
-            return new Routes.Raw("text/plain", freyaIndexBody.getBytes(StandardCharsets.UTF_8));
+            return encoded(freyaIndex);
         });
         for (String host : new String[] {"grand.shop-a.example", "grand.shop-b.example"}) {
             r.get("@" + host + "/init", false, this::hostInit);
@@ -124,9 +126,21 @@ public final class LibServices {
         return grandReply(new Routes.Raw("application/json", reply.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** The latest crystal config of the app key, for the env asked: {uuid, env, crystal: {appCode, configs}}. */
     private Object crystal(Routes.Call call) {
         crystalQueries.add(call.exchange.getRequestURI().getRawQuery());
-        return new Routes.Raw("text/plain", crystalBody.getBytes(StandardCharsets.UTF_8));
+        JsonObject crystal = new JsonObject();
+        crystal.addProperty("appCode", call.query("appKey"));
+        crystal.add("configs", crystalConfigs);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("uuid", "crystal-" + crystalVersion);
+        reply.addProperty("env", call.query("env"));
+        reply.add("crystal", crystal);
+        return encoded(reply);
+    }
+
+    private static Routes.Raw encoded(JsonObject payload) {
+        return new Routes.Raw("text/plain", Base64.getEncoder().encode(payload.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
@@ -353,9 +367,11 @@ public final class LibServices {
         }
     }
 
-    public void setCrystalBody(String body) {
+    /** Sets one crystal config value and raises the config's version. */
+    public void putCrystalValue(String group, String name, String value) {
         synchronized (lock) {
-            crystalBody = body;
+            crystalConfigs.addProperty(group + ":" + name, value);
+            crystalVersion++;
         }
     }
 
@@ -365,9 +381,10 @@ public final class LibServices {
         }
     }
 
-    public void setFreyaIndexBody(String body) {
+    /** Sets one entry of the freya index (a handler's key and its value). */
+    public void putFreyaIndexEntry(String key, String value) {
         synchronized (lock) {
-            freyaIndexBody = body;
+            freyaIndex.addProperty(key, value);
         }
     }
 

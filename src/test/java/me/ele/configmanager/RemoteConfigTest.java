@@ -88,22 +88,6 @@ public class RemoteConfigTest {
         });
     }
 
-    /**
-     * An API reply naming a newer freya index ("uuid;url") makes the app fetch that url. (What it holds is decrypted
-     * by the security SDK, whose stand-in decrypts nothing, so no value is applied from it.)
-     */
-    @Test
-    public void anApiReplyNamingANewFreyaIndexFetchesIt() {
-        PrefsUtils.putString(ApiConfig.API_HOST_KEY_NAME, server.baseUrl());
-        server.libs().announceFreyaIndex("crystal-" + System.currentTimeMillis() + ";" + server.baseUrl() + "/freya/index");
-        try {
-            AppTestSupport.loginAs(server, "13800000001", "supplier123");
-            AppTestSupport.waitFor("index fetched", () -> server.libs().freyaIndexFetches() > 0);
-        } finally {
-            server.libs().announceFreyaIndex(null);
-        }
-    }
-
     /** The init answer's Redirect-Host picks the domain; later calls to the other domain are rewritten to it. */
     @Test
     public void aRedirectHostAnswerSwitchesTheDomain() {

@@ -2,10 +2,13 @@
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 /**
- * Static-data decryption with keys kept inside the security SDK. The stand-in holds no keys and
- * decrypts nothing: every decryption gives null.
+ * Static-data decryption with keys kept inside the security SDK. The stand-in holds no keys: it
+ * undoes only what the stub config servers do to their payloads (Base64 of the UTF-8 text).
  */
 public class SecurityGuardManager {
 
@@ -30,10 +33,14 @@ public class SecurityGuardManager {
     public static class StaticDataEncryptComp {
 
         /**
-         * No key is available, so nothing is decrypted.
+         * The text of Base64 data, whatever the mode and key; null for anything else.
          */
         public String staticSafeDecrypt(int mode, String keyName, String data) {
-            return null;
+            try {
+                return data == null ? null : new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
         }
     }
 }
