@@ -32,7 +32,7 @@ public class BaseListFragmentTest {
             AppTestSupport.loginAs(server, "13800000001", "supplier123");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((ViewPager) main.findViewById(R.id.main_pager_vp)).setCurrentItem(1);
-            AppTestSupport.waitFor("goods rows", () -> AppTestSupport.visibleTexts(main.getWindow().getDecorView()).contains("五花肉"));
+            AppTestSupport.waitFor("goods rows", () -> AppTestSupport.visibleTexts(main.getWindow().getDecorView()).contains("东北大米"));
             GoodsFragment goods = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof GoodsFragment) {
