@@ -41,9 +41,8 @@ public final class LibServices {
     // host switch
     private String redirectHost;
     private int hostInits;
-    // Grand: module name -> version the gateway announces; module lists that arrived
+    // Grand: module name -> version the gateway announces
     private final Map<String, String> grandVersions = new LinkedHashMap<>();
-    private final List<Map<String, String>> grandModules = new ArrayList<>();
     // tracking and APM
     private final List<String> collected = new ArrayList<>();
     private final List<String> apmLogs = new ArrayList<>();
@@ -58,7 +57,6 @@ public final class LibServices {
     private final List<Integer> acks = new ArrayList<>();
     // beta channel: the builds put here, oldest first; a build's appKey is "build" plus its index
     private final List<JsonObject> betaBuilds = new ArrayList<>();
-    private final List<String> betaCalls = new ArrayList<>();
 
     LibServices(Object lock) {
         this.lock = lock;
@@ -149,7 +147,6 @@ public final class LibServices {
      */
     private Object betaBuild(String path, Routes.Call call) {
         String form = new String(call.body, StandardCharsets.UTF_8);
-        betaCalls.add(path + "?" + form);
         Map<String, String> params = new LinkedHashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
@@ -187,7 +184,6 @@ public final class LibServices {
     }
 
     private Object checkVersion(Routes.Call call) {
-        grandModules.add(readModules(call.header(GW_HEADER)));
         return grandReply(new Routes.Raw("application/octet-stream", new byte[0]));
     }
 
@@ -423,13 +419,6 @@ public final class LibServices {
         }
     }
 
-    /** The module lists (name -> version) that Grand version queries sent. */
-    public List<Map<String, String>> grandQueries() {
-        synchronized (lock) {
-            return new ArrayList<>(grandModules);
-        }
-    }
-
     /** The tracking bodies that arrived at the collector. */
     public List<String> collected() {
         synchronized (lock) {
@@ -492,12 +481,6 @@ public final class LibServices {
             build.addProperty("appCreated", notes);
             build.addProperty("appUpdateDescription", notes);
             betaBuilds.add(build);
-        }
-    }
-
-    public List<String> betaCalls() {
-        synchronized (lock) {
-            return new ArrayList<>(betaCalls);
         }
     }
 }

@@ -12,11 +12,13 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +46,16 @@ public class TrackingTest {
         server.stop();
     }
 
+    private ActivityController<LoginActivity> screen;
+
+    /** A screen left up would lay itself out while the next test's Application is being made. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /**
      * A screen's onCreate page event and a TrackUtils event reach the collector in the batch sent when the app goes
      * to the background (Gandalf's lifecycle tracker flushes then; it watches the process's first Application, so
@@ -51,7 +63,8 @@ public class TrackingTest {
      */
     @Test
     public void aScreenEventAndAClickEventReachTheCollector() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         TrackUtils.trackEvent(login, 1079);
         Gandalf.flushEvents();
         AppTestSupport.waitFor("tracking batch", () -> {
@@ -95,7 +108,8 @@ public class TrackingTest {
     /** With notifications allowed the text goes out as a system toast; with them off, in a window over the screen. */
     @Test
     public void theNaiveToastShowsItsTextEitherWay() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         NaiveToast.makeText("网络不给力", NaiveToast.LENGTH_SHORT).show2();
         AppTestSupport.idle();
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.webkit.CookieManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.ele.youcai.supplier.AppTestSupport;

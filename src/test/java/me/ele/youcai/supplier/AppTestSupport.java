@@ -52,7 +52,7 @@ public final class AppTestSupport {
      * The app's one shared toast lives in a static field: a test's Application (a new process) gets its own, which
      * notes each text that it shows (the toast is reused, so Robolectric keeps only its latest text).
      */
-    public static void recordToasts() {
+    private static void recordToasts() {
         toasts.clear();
         ReflectionHelpers.setStaticField(ToastUtils.class, "toast", new Toast(app()) {
             private CharSequence text;
