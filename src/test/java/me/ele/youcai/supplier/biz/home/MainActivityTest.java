@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -76,6 +77,14 @@ public class MainActivityTest {
         View orderBar = (View) main.findViewById(R.id.order_rgroup_order).getParent();
         Rect tabStrip = onScreen(main.findViewById(R.id.tab_layout));
         assertTrue(tabStrip.height() > 0 && tabStrip.top >= onScreen(orderBar).bottom);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        View badge = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_order_num);
+        AppTestSupport.waitFor("first tab's count", () -> badge.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect first = onScreen(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title));
+        Rect second = onScreen(tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_title));
+        assertTrue(onScreen(badge).left >= first.right && onScreen(badge).right <= second.left);
+        assertTrue(second.width() > 0 && second.right <= tabStrip.right);
         click(main.findViewById(R.id.main_bottom_tab_2_text));
         assertEquals(1, page(main));
         click(main.findViewById(R.id.main_bottom_tab_3_text));
