@@ -81,6 +81,8 @@ public class ContentLoadingProgressWheel extends ProgressWheel {
     private void removeDelayedCallbacks() {
         removeCallbacks(delayedHide);
         removeCallbacks(delayedShow);
+        hidePending = false;
+        showPending = false;
     }
 
     /**
