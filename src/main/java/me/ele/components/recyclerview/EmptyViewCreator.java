@@ -10,7 +10,7 @@ public class EmptyViewCreator {
         // Ids of zero or below yield null. A root that implements EmptyView is used directly;
         // otherwise the layout is added to parent and parent is wrapped.
         if (layoutId > 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             if (inflate instanceof EmptyView) {
                 newEmptyView = (EmptyView) inflate;
             } else {
