@@ -317,7 +317,10 @@ public class HeaderSpacingRecyclerView extends EMRecyclerView implements PullRef
                 ((ViewGroup) child.getParent()).removeView(child);
             }
 
-            LayoutParams params = (LayoutParams) child.getLayoutParams();
+            ViewGroup.LayoutParams childParams = child.getLayoutParams();
+            LayoutParams params = childParams instanceof LayoutParams ? (LayoutParams) childParams
+                    : childParams instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) childParams)
+                    : childParams != null ? new LayoutParams(childParams) : null;
             if (params == null) {
                 params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
@@ -331,9 +334,9 @@ public class HeaderSpacingRecyclerView extends EMRecyclerView implements PullRef
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            // Down and move events are forwarded to the list or refresh layout while the child
-            // still receives them; only ACTION_UP after a drag is intercepted, so the child gets a
-            // cancel instead of a click.
+            // Every event is forwarded to the list or refresh layout while the child still receives
+            // it (a tap's up goes as a cancel); only ACTION_UP after a drag is intercepted, so the
+            // child gets a cancel instead of a click.
             boolean intercept = false;
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -353,6 +356,18 @@ public class HeaderSpacingRecyclerView extends EMRecyclerView implements PullRef
 
                 case MotionEvent.ACTION_UP:
                     intercept = dragging;
+                    if (dragging) {
+                        dispatchTouch(ev);
+                    } else {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        dispatchTouch(cancel);
+                        cancel.recycle();
+                    }
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    dispatchTouch(ev);
                     break;
 
                 default:
