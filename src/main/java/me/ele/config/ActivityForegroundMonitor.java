@@ -14,6 +14,7 @@ public class ActivityForegroundMonitor implements Application.ActivityLifecycleC
     @Override
     public final void onActivityStarted(Activity activity) {
         if (inBackground) {
+            inBackground = false;
             onEnterForeground(activity.getApplication());
         }
         activeCount++;
