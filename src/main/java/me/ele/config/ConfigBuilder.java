@@ -145,6 +145,6 @@ public class ConfigBuilder {
     public static String getSupportedBrand() {
         String brand = getDeviceBrand().toLowerCase();
         String mSupportedBrand = "huawei|oppo|vivo|xiaomi|samsung|meizu|jinli|leshi|360|yijia|chuizi";
-        return mSupportedBrand.contains(brand) ? brand : "other";
+        return ("|" + mSupportedBrand + "|").contains("|" + brand + "|") ? brand : "other";
     }
 }
