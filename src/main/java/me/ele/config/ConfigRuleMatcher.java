@@ -55,7 +55,7 @@ public class ConfigRuleMatcher {
             if (pValue > 1.0) {
                 pValue = 1.0;
             }
-            matched = modCode <= ((int) (pValue * 1000.0));
+            matched = modCode < ((int) (pValue * 1000.0));
         } else if (rule.contains(OS_VERSION_KEY) || rule.contains(APP_VERSION_KEY) || rule.contains(SDK_VERSION_KEY)) {
             String version = "";
             String key = "";
@@ -113,10 +113,12 @@ public class ConfigRuleMatcher {
                 if (!(operator.equals(">") || operator.equals(">="))) {
                     matched = false;
                 }
-            } else {
+            } else if (compareVersions(version, ruleVersion) == -1) {
                 if (!(operator.equals("<") || operator.equals("<="))) {
                     matched = false;
                 }
+            } else {
+                matched = false;
             }
         }
         return matched;
@@ -172,7 +174,8 @@ public class ConfigRuleMatcher {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return 0;
+            // unparseable versions are neither equal, greater nor less
+            return -2;
         }
     }
 
