@@ -117,7 +117,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
         resolveCacheFile();
         if (cacheFile.exists()) {
             // cache keeps the raw file text. Change notification later compares responses against
-            // it, and only reload assigns it.
+            // it, and each applied fetch assigns it too.
             cache = CrystalStorage.readFile(cacheFile);
             parseMainConfigs(cache);
             parseGreyConfigs(cache);
@@ -181,6 +181,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
                             } else {
                                 ConfigLog.log(TAG, "notify nonProdEnvironment : " + env);
                             }
+                            cache = data;
                         } else {
                             ConfigLog.log(TAG, "onResponse parseData error: " + data);
                         }
@@ -189,6 +190,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
                     }
                 } else {
                     ConfigLog.log(TAG, "response is failed");
+                    response.close();
                 }
             }
         });
@@ -566,6 +568,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
                             //缓存数据
                             saveCache(data);
                             notifyConfigChanged(cache, data);
+                            cache = data;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -573,6 +576,7 @@ public final class CrystalConfig implements IndexHandlerRegistry.IndexObserver {
                     }
                 } else {
                     ConfigLog.log(TAG, "getCrystalConfig response is failed");
+                    response.close();
                 }
             }
         });
