@@ -79,8 +79,11 @@ public class IndexConfig {
 
     public void registerHandler(Context context, String keyEvent, IndexHandlerRegistry.IndexObserver indexObserver) {
         try {
-            if (!TextUtils.isEmpty(keyEvent) && cachedData != null && cachedData.containsKey(keyEvent)) {
-                final String value = cachedData.get(keyEvent);
+            if (!TextUtils.isEmpty(keyEvent) && cachedData != null) {
+                final String value;
+                synchronized (cachedData) {
+                    value = cachedData.get(keyEvent);
+                }
                 if (!TextUtils.isEmpty(value)) {
                     indexObserver.onChanged(keyEvent, value);
                 }
@@ -123,6 +126,7 @@ public class IndexConfig {
                     }
                 } else {
                     Log.d(TAG, "response is failed");
+                    response.close();
                 }
             }
         });
@@ -138,7 +142,9 @@ public class IndexConfig {
                     String keyEvent = iterator.next();
                     String strValue = jsonObject.getString(keyEvent);
                     if (cachedData != null) {
-                        cachedData.put(keyEvent, strValue);
+                        synchronized (cachedData) {
+                            cachedData.put(keyEvent, strValue);
+                        }
                     }
                     if (!TextUtils.isEmpty(strValue) && strValue.contains(";")) {
                         reportStats(strValue.split(";")[0]);
