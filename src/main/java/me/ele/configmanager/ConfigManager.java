@@ -244,10 +244,11 @@ public class ConfigManager implements ConfigUpdater.ConfigCallback {
     private void registerListener(RegisteredSdk sdk, ConfigListener listener) {
         if (listener == null) throw new NullPointerException("listener == null");
 
-        List<ConfigListener> sdkListeners = listeners.get(sdk);
-        if (sdkListeners == null) {
-            sdkListeners = new LinkedList<>();
-            synchronized (listeners) {
+        List<ConfigListener> sdkListeners;
+        synchronized (listeners) {
+            sdkListeners = listeners.get(sdk);
+            if (sdkListeners == null) {
+                sdkListeners = new LinkedList<>();
                 listeners.put(sdk, sdkListeners);
             }
         }
@@ -260,7 +261,10 @@ public class ConfigManager implements ConfigUpdater.ConfigCallback {
     private void unregisterListener(RegisteredSdk sdk, ConfigListener listener) {
         if (listener == null) throw new NullPointerException("listener == null");
 
-        List<ConfigListener> sdkListeners = listeners.get(sdk);
+        List<ConfigListener> sdkListeners;
+        synchronized (listeners) {
+            sdkListeners = listeners.get(sdk);
+        }
         if (sdkListeners != null) {
             synchronized (sdkListeners) {
                 // Removes one occurrence only.
