@@ -117,11 +117,16 @@ class EventDao {
      */
     public synchronized int count() {
         int count = 0;
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = helper.getWritableDatabase().compileStatement(SQL_COUNT);
+            statement = helper.getWritableDatabase().compileStatement(SQL_COUNT);
             count = (int) statement.simpleQueryForLong();
         } catch (Exception e) {
             Logger2.log(TAG, "count", e);
+        } finally {
+            if (null != statement) {
+                statement.close();
+            }
         }
 
         return count;
