@@ -236,9 +236,11 @@ class EventQueue implements Handler.Callback {
 
         @Override public void run() {
             try {
-                dao.insert(blob, isDebug, policy);
-
-                TrackStats.increment(TrackStats.WRITE_COUNT);
+                if (dao.insert(blob, isDebug, policy)) {
+                    TrackStats.increment(TrackStats.WRITE_COUNT);
+                } else {
+                    recordFailure(new Exception("insert event into database failed"));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
 
