@@ -41,7 +41,9 @@ class TrafficTracker {
         Gandalf.sendFrameworkMap(FrameworkApp.TRACKER, prefix + "Traffic", params);
 
         // 累计总流量
-        totalTraffic += traffic;
+        if (totalTraffic != -1) {
+            totalTraffic += traffic;
+        }
 
         // 读取远程控制的值，如果远程没开启则使用初始值
         long actualMaxTraffic =
