@@ -131,7 +131,8 @@ public class ComponentProvider {
         ComponentProvider scope = this;
         Object target = getTarget();
         if (target instanceof Fragment) {
-            scope = forActivity(((Fragment) target).getActivity());
+            Activity activity = ((Fragment) target).getActivity();
+            scope = activity == null ? null : forActivity(activity);
         } else if (!(target instanceof Activity)) {
             scope = null;
         }
