@@ -13,13 +13,13 @@ public class MethodHolder {
     private Method method;
 
     /**
-     * If getMethod fails, method stays null and every accessor below throws NullPointerException.
+     * If getMethod fails, the constructor throws IllegalArgumentException carrying the cause.
      */
     private MethodHolder(Class<?> clazz, String methodName, Class<?>... paramTypes) {
         try {
             this.method = clazz.getMethod(methodName, paramTypes);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("No public method " + methodName + " in " + clazz.getName(), e);
         }
     }
 
