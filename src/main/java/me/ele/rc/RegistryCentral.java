@@ -39,6 +39,7 @@ public final class RegistryCentral {
 
         if (map == null) {
             Values values = valuesMap.get(memo);
+            if (values == null) return Collections.emptyMap();
             Map<String, String> map2 = values.getMap();
             map = new ClassMap();
             for (String key : map2.keySet()) {
@@ -67,7 +68,9 @@ public final class RegistryCentral {
         initValuesMap();
         if (valuesMap == null) return Collections.emptySet();
 
-        Set<String> set = valuesMap.get(memo).getSet();
+        Values values = valuesMap.get(memo);
+        if (values == null) return Collections.emptySet();
+        Set<String> set = values.getSet();
         Set<Class> classSet = new HashSet<>();
         for (String className : set) {
             try {
@@ -101,6 +104,14 @@ public final class RegistryCentral {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Gson gson = new Gson();
         valuesMap = gson.fromJson(jsonStr, new TypeToken<Map<String, Values>>(){}.getType());
