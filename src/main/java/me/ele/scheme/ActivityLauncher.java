@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.Map;
 
 import me.ele.scheme.annotation.SchemeRoute;
@@ -38,7 +40,7 @@ final class ActivityLauncher {
 
     private void startActivity2(Class<? extends Activity> activity) {
         String[] aliases = activity.getAnnotation(SchemeRoute.class).aliases();
-        Map<String, String> params = SchemeRequest.parseQuery(scheme.getParam(SchemeRequest.ActivityBuilder.PARAM_KEY));
+        Map<String, String> params = SchemeRequest.parseQuery(decode(scheme.getParam(SchemeRequest.ActivityBuilder.PARAM_KEY)));
         checkRequiredParams(activity, params, aliases);
         Intent intent = new Intent(scheme.getContext(), activity);
         intent.setData(scheme.toUri());
@@ -48,6 +50,19 @@ final class ActivityLauncher {
             intent.putExtra(key, params.get(key));
         }
         scheme.getContext().startActivity(intent);
+    }
+
+    // Only ActivityBuilder keeps the packed query encoded ('=' became %3D); a dispatched URI's
+    // value was decoded once by getQueryParameter.
+    private static String decode(String value) {
+        if (value == null || value.indexOf('=') >= 0) {
+            return value;
+        }
+        try {
+            return URLDecoder.decode(value, ENCODING);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void checkRequiredParams(Class<? extends Activity> activity, Map<String, String> params, String[] requiredKeys) {
