@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.ele.foundation.AppInfo;
 import me.ele.foundation.DeviceInfo;
@@ -42,14 +43,34 @@ class UpgradeChecker {
         final Call upgradeCall = createHttpClient(upgradeRequest.getEnv()).newCall(buildRequest(upgradeRequest));
         UpgradeLogger.log("=====> start upgrade, request:" + upgradeRequest);
         // Runs asynchronously. The returned handle cancels both this call and any auto-download.
-        upgradeCall.enqueue(buildCallback(upgradeRequest));
+        final AtomicBoolean completed = new AtomicBoolean(false);
+        final Callback callback = buildCallback(upgradeRequest);
+        upgradeCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                try {
+                    callback.onFailure(call, e);
+                } finally {
+                    completed.set(true);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    callback.onResponse(call, response);
+                } finally {
+                    completed.set(true);
+                }
+            }
+        });
 
         return new DownloadHandle() {
             @Override
             public boolean isFinished() {
                 // Reads currentTask when called, so it reflects the most recent auto-download,
                 // whichever check started it.
-                return upgradeCall.isCanceled() && currentTask.isFinished();
+                return (upgradeCall.isCanceled() || completed.get()) && currentTask.isFinished();
             }
 
             @Override
@@ -96,6 +117,9 @@ class UpgradeChecker {
                     // A non-2xx HTTP status is reported with its status message.
                     listener.onError(UpgradeError.checkError(
                             response != null ? response.message() : "response is empty", null));
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     return;
                 }
 
