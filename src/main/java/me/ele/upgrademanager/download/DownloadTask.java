@@ -53,6 +53,7 @@ class DownloadTask implements Func1<DownloadRequest, Observable<DownloadMessage>
                         builder.addHeader("Range", "bytes=" + cache.getStoredBytes() + "-");
                     }
                     final Response response = request.getClient().newCall(builder.build()).execute();
+                    source = response.body().source();
 
                     UpgradeLogger.log("response: " + response);
                     if (response.code() != 200 && response.code() != 206) {
