@@ -28,27 +28,28 @@ class FileCopier {
             final File target = downloadFile.getFile();
             ShallowStorage.closeQuietly(downloadFile.getRandomFile());
             final RandomAccessFile internalFile = new RandomAccessFile(downloadFile.getFile(), "r");
+            try {
+                downloadFile.setRandomFile(originalFile);
+                downloadFile.setFile(shallow);
 
-            downloadFile.setRandomFile(originalFile);
-            downloadFile.setFile(shallow);
+                final long total = cache.getTotalBytes();
+                final long stored = cache.getStoredBytes();
+                if (total > 0) {
+                    originalFile.setLength(total);
+                }
 
-            final long total = cache.getTotalBytes();
-            final long stored = cache.getStoredBytes();
-            if (total > 0) {
-                originalFile.setLength(total);
+                final byte[] buffer = new byte[4096];
+                final int bytes = (int) (stored % buffer.length);
+                long count = stored / buffer.length;
+                while (count-- > 0) {
+                    copyChunk(internalFile, originalFile, buffer.length, buffer);
+                }
+                if (bytes > 0) {
+                    copyChunk(internalFile, originalFile, bytes, buffer);
+                }
+            } finally {
+                ShallowStorage.closeQuietly(internalFile);
             }
-
-            final byte[] buffer = new byte[4096];
-            final int bytes = (int) (stored % buffer.length);
-            long count = stored / buffer.length;
-            while (count-- > 0) {
-                copyChunk(internalFile, originalFile, buffer.length, buffer);
-            }
-            if (bytes > 0) {
-                copyChunk(internalFile, originalFile, bytes, buffer);
-            }
-
-            ShallowStorage.closeQuietly(internalFile);
             if (target.exists()) {
                 target.delete();
             }
