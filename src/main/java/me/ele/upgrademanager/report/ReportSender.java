@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.ele.net.HttpClients;
 import me.ele.foundation.AppInfo;
@@ -40,11 +41,15 @@ public class ReportSender {
 				.build()
 		);
 
+		final AtomicBoolean finished = new AtomicBoolean(false);
+
 		call.enqueue(new Callback() {
 			@Override public void onFailure(Call call, IOException e) {
+				finished.set(true);
 			}
 
 			@Override public void onResponse(Call call, Response response) {
+				finished.set(true);
 				// 关闭响应体以释放连接
 				if (response != null && response.body() != null) {
 					response.body().close();
@@ -55,7 +60,7 @@ public class ReportSender {
 		return new DownloadHandle() {
 
 			@Override public boolean isFinished() {
-				return call.isCanceled();
+				return finished.get() || call.isCanceled();
 			}
 
 			@Override public void cancel() {
