@@ -12,6 +12,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,7 +76,7 @@ public class TrackingTest {
     }
 
     @Test
-    public void anApmRecordIsUploaded() {
+    public void anApmRecordIsUploaded() throws JSONException {
         ApfAnswers.setDebugEnable(true);
         try {
             HashMap<String, Object> attributes = new HashMap<>();
@@ -83,6 +85,9 @@ public class TrackingTest {
             ApfAnswers.getInstance().record("count", attributes);
             AppTestSupport.waitFor("APM upload",
                     () -> String.join("\n", server.libs().apmLogs()).contains("supplier_probe_count"));
+            for (String upload : server.libs().apmLogs()) {
+                new JSONObject(upload).getJSONArray("logs").getJSONObject(0);
+            }
         } finally {
             ApfAnswers.setDebugEnable(false);
         }

@@ -84,7 +84,7 @@ class ApmEvent {
     }
 
     private static void initLogsKey() {
-        logsKey = "\"logs\":[".toCharArray();
+        logsKey = "\"logs\":".toCharArray();
     }
 
     /**
