@@ -69,6 +69,7 @@ class HttpUploader {
                 // Only exactly 200 counts as success; any other status, including other 2xx codes,
                 // reports failure.
                 if (response.code() == 200) {
+                    response.close();
                     callBack.onSuccess(true);
                 } else {
                     ALog.debug("HttpUploader onFailure" + response.toString());
@@ -89,6 +90,7 @@ class HttpUploader {
                             e.printStackTrace();
                         }
                     }
+                    response.close();
                     callBack.onSuccess(false);
                 }
             }
