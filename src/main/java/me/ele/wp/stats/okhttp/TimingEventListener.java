@@ -305,7 +305,9 @@ public class TimingEventListener extends EventListener {
             errorDomain = e.getClass().getSimpleName();
         }
 
-        reportMetrics();
+        if (chunked || responseBodyStartTime == 0) {
+            reportMetrics();
+        }
 
         if (delegate != null) {
             delegate.callFailed(call, e);
