@@ -67,6 +67,9 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // enable options
         setHasOptionsMenu(true);
     }
@@ -82,7 +85,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Registration starts in onCreate but ends here, when the view goes.
+        // Registration starts in onCreate, is renewed in onViewCreated, and ends here, when the view goes.
         EventBus.getDefault().unregister(this);
         ComponentProvider.releaseFragment(this);
     }
