@@ -53,5 +53,13 @@ public abstract class DialogAsyncTask<PA, PR, R> extends AsyncTask<PA, PR, R> {
     }
 
     @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     protected abstract R doInBackground(PA... params);
 }
