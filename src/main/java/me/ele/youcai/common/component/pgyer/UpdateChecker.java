@@ -53,7 +53,7 @@ public class UpdateChecker {
             if(!TextUtils.isEmpty(result)){
                 try {
                     JSONObject object=new JSONObject(result);
-                    JSONObject dataObj=object.optJSONObject("data");
+                    JSONObject dataObj=object.getJSONObject("data");
                     bean=new AppBean();
                     bean.setAppKey(dataObj.optString("appKey"));
                     bean.setAppType(dataObj.optString("appType"));
@@ -77,7 +77,7 @@ public class UpdateChecker {
                 if(!TextUtils.isEmpty(result)){
                     try {
                         JSONObject appInfoObj=new JSONObject(result);
-                        JSONObject dataObj=appInfoObj.optJSONObject("data");
+                        JSONObject dataObj=appInfoObj.getJSONObject("data");
                         bean.setAppUpdateDescription(dataObj.optString("appUpdateDescription"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -100,6 +100,7 @@ public class UpdateChecker {
                     buildTime=format.parse(bean.getAppUpdateDescription());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if(apkTime.compareTo(buildTime)<0){
                     Intent intent=new Intent(context,UpgradeDialog.class);
