@@ -66,7 +66,7 @@ public class Downloader {
             connection.setReadTimeout(10 * 1000);
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Charset", "UTF-8");
-            connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();
             final long contentLength = connection.getContentLength();
             long downloadBytes = 0;
@@ -81,7 +81,9 @@ public class Downloader {
                 if (!cancelled) {
                     downloadBytes += readBytes;
                     output.write(buffer, 0, readBytes);
-                    percent = (int) (100 * downloadBytes / contentLength);
+                    if (contentLength > 0) {
+                        percent = (int) (100 * downloadBytes / contentLength);
+                    }
                     if (percent != last) {
                         Message message = handler.obtainMessage(MSG_PROGRESS, percent);
                         handler.sendMessage(message);
@@ -108,7 +110,7 @@ public class Downloader {
                 }
             } catch (IOException e) {
                 Message message = handler.obtainMessage(MSG_ERROR, e);
-                handler.dispatchMessage(message);
+                handler.sendMessage(message);
             }
         }
     }
