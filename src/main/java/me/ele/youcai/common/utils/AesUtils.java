@@ -67,12 +67,12 @@ public class AesUtils {
     }
 
     /**
-     * 将字符串按utf-8编码后加密
+     * 将字符串按utf-8编码后解密
      */
     public static byte[] decrypt(String src, String password) {
         byte[] encode = null;
         try {
-            encode = encrypt(src.getBytes("utf-8"), password);
+            encode = decrypt(src.getBytes("utf-8"), password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class AesUtils {
     public static String encryptToHex(String content, String password) {
         try {
             byte[] bb = encrypt(content.getBytes("UTF-8"), password);
-            return bytesToHex(bb);
+            return bb == null ? null : bytesToHex(bb);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class AesUtils {
      * 将函数{encryptToHex}加密的秘文解密
      */
     public static String decryptFromHex(String content, String password) {
-        String res = content;
+        String res = null;
         try {
             byte[] bb = hexToBytes(content);
             byte[] data = decrypt(bb, password);
