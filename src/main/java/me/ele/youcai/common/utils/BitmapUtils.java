@@ -121,7 +121,7 @@ public class BitmapUtils {
                     Integer.parseInt(array[1].trim()),
                     Integer.parseInt(array[2].trim()));
         } catch (Exception e) {
-            c = android.R.color.darker_gray;
+            c = Resources.getSystem().getColor(android.R.color.darker_gray);
         }
         return c;
     }
