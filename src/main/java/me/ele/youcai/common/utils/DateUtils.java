@@ -39,7 +39,7 @@ public class DateUtils {
         calendar.setTimeInMillis(System.currentTimeMillis());
         Date date = calendar.getTime();
         if (pattern != null) {
-            date = parseDate(formatDate(date, pattern));
+            date = parseDate(formatDate(date, pattern), pattern);
         }
         return date;
     }
