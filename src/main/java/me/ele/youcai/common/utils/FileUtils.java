@@ -122,8 +122,10 @@ public class FileUtils {
         if (f.exists()) {
             if (f.isDirectory()) {
                 File[] children = f.listFiles();
-                for (File child : children) {
-                    deleteRecursively(child);
+                if (children != null) {
+                    for (File child : children) {
+                        deleteRecursively(child);
+                    }
                 }
             } else {
                 return f.delete();
@@ -248,6 +250,9 @@ public class FileUtils {
     public static String stripBuildPrefix(String absolutePath) {
         String pathPrefix = "build/intermediates/exploded-aar/com.android.support/appcompat-v7/21.0.2/res";
         int index = absolutePath.lastIndexOf(pathPrefix);
+        if (index < 0) {
+            return absolutePath;
+        }
         return absolutePath.substring(index, absolutePath.length());
     }
 
@@ -337,7 +342,7 @@ public class FileUtils {
                 fos = new ZipOutputStream(new FileOutputStream(destination));
                 fos.setMethod(ZipOutputStream.DEFLATED);
                 fos.setLevel(Deflater.BEST_COMPRESSION);
-                addToZip(files, fos, destination.getAbsolutePath());
+                addToZip(files, fos, files.getAbsoluteFile().getParent());
             } finally {
                 StreamUtils.closeQuietly(fos);
             }
@@ -361,14 +366,21 @@ public class FileUtils {
                 zOut.putNextEntry(zipEntry);
 
                 bis = new BufferedInputStream(new FileInputStream(file));
-                int length = 0;
-                byte[] bytes = new byte[BUFFER_SIZE];
-                while ((length = bis.read(bytes, 0, BUFFER_SIZE)) != -1) {
-                    zOut.write(bytes, 0, length);
+                try {
+                    int length = 0;
+                    byte[] bytes = new byte[BUFFER_SIZE];
+                    while ((length = bis.read(bytes, 0, BUFFER_SIZE)) != -1) {
+                        zOut.write(bytes, 0, length);
+                    }
+                } finally {
+                    StreamUtils.closeQuietly(bis);
                 }
             } else {
-                for (File childFile : file.listFiles()) {
-                    addToZip(childFile, zOut, path);
+                File[] children = file.listFiles();
+                if (children != null) {
+                    for (File childFile : children) {
+                        addToZip(childFile, zOut, path);
+                    }
                 }
             }
             // bis stays null for directories, so this only closes a stream opened for a regular
