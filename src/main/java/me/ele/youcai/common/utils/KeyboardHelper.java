@@ -65,12 +65,12 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         // Hidden height is the root view height minus the bottom of the visible frame. For
         // example, a 1920 px root with the frame ending at 1200 gives 720, which counts as shown.
         final int heightDiff = decorView.getRootView().getHeight() - bounds.bottom;// 不可见部分的高度
-        // A difference of 1 to 100 px fires neither callback. Both callbacks run on every layout
+        // A difference of at most 100 px counts as hidden. Both callbacks run on every layout
         // pass, so they can repeat for one keyboard state.
         if (heightDiff > KEYBOARD_MIN_HEIGHT) {
             listener.onKeyboardShown();
         }
-        if (heightDiff == 0) {
+        if (heightDiff <= KEYBOARD_MIN_HEIGHT) {
             listener.onKeyboardHidden();
         }
     }
