@@ -22,23 +22,33 @@ public class LogUtils {
     }
 
     public static void info(String msg) {
-        Logger.t(getCallerClassName()).i(msg);
+        if (AppUtils.isDebug() && enabled) {
+            Logger.t(getCallerClassName()).i(msg);
+        }
     }
 
     public static void debug(String msg) {
-        Logger.t(getCallerClassName()).d(msg);
+        if (AppUtils.isDebug() && enabled) {
+            Logger.t(getCallerClassName()).d(msg);
+        }
     }
 
     public static void warn(String msg) {
-        Logger.t(getCallerClassName()).w(msg);
+        if (AppUtils.isDebug() && enabled) {
+            Logger.t(getCallerClassName()).w(msg);
+        }
     }
 
     public static void error(String msg) {
-        Logger.t(getCallerClassName()).e(msg);
+        if (AppUtils.isDebug() && enabled) {
+            Logger.t(getCallerClassName()).e(msg);
+        }
     }
 
     public static void json2(String msg) {
-        Logger.t(getCallerClassName()).json(msg);
+        if (AppUtils.isDebug() && enabled) {
+            Logger.t(getCallerClassName()).json(msg);
+        }
     }
 
     public static void json3(String tag, String msg) {
