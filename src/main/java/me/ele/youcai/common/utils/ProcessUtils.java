@@ -73,7 +73,7 @@ public class ProcessUtils {
         Field hasActivities = ActivityManager.RunningAppProcessInfo.class.getDeclaredField("FLAG_HAS_ACTIVITIES");
         Object flagValues = flags.get(appProcessInfo);
         Object hasActivitiesValue = hasActivities.get(appProcessInfo);
-        return flagValues != null && flagValues.equals(hasActivitiesValue);
+        return flagValues != null && (((Integer) flagValues) & ((Integer) hasActivitiesValue)) != 0;
     }
 
     public static class AppProcessInfoException extends Exception {
