@@ -75,7 +75,7 @@ public final class SpannableTextBuilder {
                         + size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (data.containsKey(KEY_DELETE)) {
+            if (Boolean.TRUE.equals(data.get(KEY_DELETE))) {
                 builder.setSpan(new StrikethroughSpan(), position, position
                         + size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
