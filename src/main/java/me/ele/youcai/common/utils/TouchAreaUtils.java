@@ -27,10 +27,10 @@ public final class TouchAreaUtils {
         View parent = (View) view.getParent();
         Context context = view.getContext();
         Rect bounds = new Rect();
-        bounds.left = ViewUtils.dp2px(context, up);
-        bounds.top = ViewUtils.dp2px(context, down);
-        bounds.right = ViewUtils.dp2px(context, left);
-        bounds.bottom = ViewUtils.dp2px(context, right);
+        bounds.left = ViewUtils.dp2px(context, left);
+        bounds.top = ViewUtils.dp2px(context, up);
+        bounds.right = ViewUtils.dp2px(context, right);
+        bounds.bottom = ViewUtils.dp2px(context, down);
         TouchDelegate delegate = parent.getTouchDelegate();
         // Each parent keeps one composite delegate, so expanding several children of the same
         // parent adds to it instead of replacing it.
