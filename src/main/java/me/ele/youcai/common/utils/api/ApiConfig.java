@@ -230,7 +230,7 @@ public abstract class ApiConfig {
             if (!TextUtils.isEmpty(pathPrefix)) {
                 HttpUrl.Builder builder = httpUrl.newBuilder();
                 StringBuilder path = new StringBuilder(pathPrefix);
-                List<String> ss = httpUrl.pathSegments();
+                List<String> ss = httpUrl.encodedPathSegments();
                 // Walks segments from last to first. Each one is removed and inserted right after
                 // the prefix, so the original order is kept. Example: prefix "p" and path /a/b
                 // become /p/a/b. An empty prefix leaves the URL unchanged.
@@ -239,9 +239,9 @@ public abstract class ApiConfig {
                     path.insert(pathPrefix.length(), ss.get(i));
                     path.insert(pathPrefix.length(), "/");
                 }
-                // addPathSegments splits on "/", so a prefix containing slashes becomes several
+                // addEncodedPathSegments splits on "/", so a prefix containing slashes becomes several
                 // segments.
-                builder.addPathSegments(path.toString());
+                builder.addEncodedPathSegments(path.toString());
                 httpUrl = builder.build();
             }
             return httpUrl;
