@@ -33,7 +33,18 @@ public class SslClientFactory {
         for (int i=0; i<certFiles.length; i++) {
             inputStreams[i] = openAsset(context, certFiles[i]);
         }
-        return withSsl(client, inputStreams);
+        try {
+            return withSsl(client, inputStreams);
+        } finally {
+            for (InputStream stream : inputStreams) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
     }
 
     private static InputStream openAsset(Context context, String fileName) {
