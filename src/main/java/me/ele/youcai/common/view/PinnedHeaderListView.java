@@ -23,7 +23,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private View headerView;
     private int measureMode;
     private int cachedSection;
+    private int cachedViewType;
     private float headerOffset;
+    private ListAdapter observedAdapter;
+    private DataSetObserver dataSetObserver;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -56,9 +59,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         // Drops the pinned view left from the previous adapter.
         this.headerView = null;
         final ListAdapter listAdapter = adapter;
+        if (this.observedAdapter != null) {
+            this.observedAdapter.unregisterDataSetObserver(this.dataSetObserver);
+            this.observedAdapter = null;
+        }
         // The casts require a SectionedAdapter: any other adapter throws ClassCastException, and a
-        // null one throws NullPointerException.
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        // null one clears the list.
+        this.dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -76,7 +83,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
                     PinnedHeaderListView.this.headerView = null;
                 }
             }
-        });
+        };
+        if (adapter != null) {
+            adapter.registerDataSetObserver(this.dataSetObserver);
+            this.observedAdapter = adapter;
+        }
         // Kept unwrapped; the base list may wrap it together with its own header views, which
         // getAdjustedPosition subtracts.
         this.adapter = (SectionAdapter) adapter;
@@ -95,13 +106,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
     private void updateHeaders(int firstVisibleItem, int visibleItems) {
         if ((this.adapter != null) && (this.adapter.getCount() != 0)) {
-            // Starts at -getTop() because getViewTop adds getTop(). In the push-up case the two
-            // cancel, leaving the child's own top minus the header height.
+            // Starts at 0. In the push-up case it becomes the child's own top minus the header
+            // height.
             this.headerOffset = getInitialHeaderOffset();
             for (int i = firstVisibleItem; i < firstVisibleItem + visibleItems; i++) {
                 View view = getChildAt(i - firstVisibleItem);
                 int top = getViewTop(view);
-                // Rows whose top lies above the parent's origin are skipped.
+                // Rows whose top lies above the list's top are skipped.
                 if (top >= 0) {
                     int adapterPosition = getAdjustedPosition(view);
                     // The pinned section is the one holding the previous row. At adapter position
@@ -125,7 +136,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     private int getInitialHeaderOffset() {
-        return -getTop();
+        return 0;
     }
 
     private int getCurrentHeaderHeight() {
@@ -137,7 +148,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     private int getViewTop(View view) {
-        return getTop() + view.getTop();
+        return view.getTop();
     }
 
     private View getHeaderForPosition(int i, View view) {
@@ -155,8 +166,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private View obtainSectionView(int i, View recycle) {
         // Re-measures only when the section changes or there is no view to recycle. cachedSection
         // starts at 0, but the first call has no recycle view, so it is still measured.
+        int viewType = this.adapter.getSectionViewType(i);
+        if (viewType != this.cachedViewType) {
+            recycle = null;
+        }
         boolean shouldLayout = i != this.cachedSection || recycle == null;
         View headerView = this.adapter.getHeaderView(i, recycle, this);
+        this.cachedViewType = viewType;
         if (shouldLayout) {
             measureHeader(headerView);
             this.cachedSection = i;
@@ -231,6 +247,9 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
                 HeaderViewListAdapter hvlAdapter = (HeaderViewListAdapter) parent.getAdapter();
                 adapter = (SectionedAdapter) hvlAdapter.getWrappedAdapter();
                 listPosition = position - hvlAdapter.getHeadersCount();
+                if (listPosition < 0) {
+                    return;
+                }
             } else {
                 adapter = (SectionedAdapter) parent.getAdapter();
                 listPosition = position;
