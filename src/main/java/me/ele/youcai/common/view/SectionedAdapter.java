@@ -81,9 +81,9 @@ public abstract class SectionedAdapter extends BaseAdapter implements PinnedHead
 
     @Override
     public final int getItemViewType(int position) {
-        // Header types are offset by getHeaderViewTypeCount(). With the defaults, headers get type
+        // Header types are offset by getItemViewTypeCount(). With the defaults, headers get type
         // 1 and items type 0, within the getViewTypeCount() of 2.
-        return isSectionHeader(position) ? getHeaderViewTypeCount() + getSectionViewType(getSectionForPosition(position)) : getItemViewType(getSectionForPosition(position), getPositionInSection(position));
+        return isSectionHeader(position) ? getItemViewTypeCount() + getSectionViewType(getSectionForPosition(position)) : getItemViewType(getSectionForPosition(position), getPositionInSection(position));
     }
 
     @Override
