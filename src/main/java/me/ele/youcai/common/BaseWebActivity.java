@@ -1,5 +1,6 @@
 package me.ele.youcai.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +39,12 @@ public abstract class BaseWebActivity extends BaseActivity implements WebViewCon
 
         // This works because super.onCreate already ran setupActionBar and found closeButton.
         bindCloseButton();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class WebViewContainer extends FrameLayout {
         webSettings.setGeolocationDatabasePath(databasePath);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -268,10 +268,7 @@ public class WebViewContainer extends FrameLayout {
                 return;
             }
 
-            if (resultCode == Activity.RESULT_OK) {
-                if (data == null) {
-                    return;
-                }
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(data.getData());
                     uploadMessage = null;
