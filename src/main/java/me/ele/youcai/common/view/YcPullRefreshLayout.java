@@ -38,7 +38,7 @@ public class YcPullRefreshLayout extends PullRefreshLayout {
             // refreshHeaderPaddingTop. For example, height 60, childTop 0 and padding 20 give a
             // top of -40.
             header.layout(childLeft, childTop - header.getMeasuredHeight() + refreshHeaderPaddingTop,
-                    childLeft + header.getMeasuredWidth(), childTop + header.getMeasuredHeight() + refreshHeaderPaddingTop);
+                    childLeft + header.getMeasuredWidth(), childTop + refreshHeaderPaddingTop);
 
             // The content is the child at index 1; without it only the header is placed.
             View contentView = getChildAt(1);
