@@ -22,6 +22,7 @@ abstract public class BaseDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // override default inflation process
         contentView = inflater.inflate(getLayoutRes(), container, false);
+        setupView(contentView);
         return contentView;
     }
 
