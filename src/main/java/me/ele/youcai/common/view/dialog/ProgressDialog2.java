@@ -46,7 +46,9 @@ public class ProgressDialog2 extends BaseDialogFragment {
             msg.setVisibility(View.GONE);
         }
 
-        setCancelable(builder.cancelable);
+        if (builder != null) {
+            setCancelable(builder.cancelable);
+        }
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
