@@ -77,16 +77,24 @@ public class FlowCleanInterceptor implements Interceptor {
             synchronized (response) {
                 if (needFlowCleanCheck) {
                     try {
-                        if (outcomes[0] == null) {
-                            response.wait(TIMEOUT_MS);
+                        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+                        while (outcomes[0] == null) {
+                            long left = deadline - System.currentTimeMillis();
+                            if (left <= 0) {
+                                response.close();
+                                throw new IOException("请求超时", new FlowCleanManager.FlowCleanException());
+                            }
+                            response.wait(left);
                         }
 
                         // Retry resends with the cookie and headers the callback added. The first
                         // response is not returned.
                         if (outcomes[0].retry) {
                             Log.d(TAG, "retry: " + chain.request().url());
+                            response.close();
                             return chain.proceed(newRequest.build());
                         } else if (outcomes[0].success) {
+                            response.close();
                             switch (outcomes[0].result) {
                                 case TIMEOUT:
                                     throw new IOException("请求超时", new FlowCleanManager.FlowCleanException());
@@ -129,7 +137,9 @@ public class FlowCleanInterceptor implements Interceptor {
                 switch (result) {
                     case RETRY_ONLY:
                         assert cookie != null;
-                        newRequest.addHeader("cookie", cookie);
+                        if (cookie != null) {
+                            newRequest.addHeader("cookie", cookie);
+                        }
                         // The resend header is copied only when the map holds a non-null value for
                         // it.
                         if (headerRetry.get("x-bx-resend") != null) {
@@ -144,7 +154,9 @@ public class FlowCleanInterceptor implements Interceptor {
                         break;
                     case RETRY_APPEND:
                         assert cookie != null;
-                        newRequest.addHeader("cookie", cookie);
+                        if (cookie != null) {
+                            newRequest.addHeader("cookie", cookie);
+                        }
                         if (headerRetry.get("x-bx-resend") != null) {
                             newRequest.addHeader("x-bx-resend", String.valueOf(headerRetry.get("x-bx-resend")));
                         }
