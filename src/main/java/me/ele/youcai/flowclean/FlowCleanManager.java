@@ -20,7 +20,7 @@ public class FlowCleanManager {
 
     private Application application;
     private IFCComponent component;
-    private static FlowCleanManager instance;
+    private static volatile FlowCleanManager instance;
     private ConcurrentLinkedQueue<PendingRequest> pendingRequests;
     private FlowCleanListener listener;
 
@@ -88,10 +88,6 @@ public class FlowCleanManager {
             if (component != null && component.needFCProcessOrNot(response.code(), headers,
                     IFCComponent.ResponseHeaderType.KVL)) {
 
-                if (listener != null) {
-                    listener.onFlowCleanStart();
-                }
-
                 final FCCheckResult[] result = new FCCheckResult[1];
                 IFCActionCallback cb = new IFCActionCallback() {
                     @Override
@@ -110,7 +106,7 @@ public class FlowCleanManager {
                                     result[0] = FCCheckResult.PASS;
                                     PendingRequest pendingRequest = new PendingRequest(response.request().url().toString(), ((Long) actionInfo.get("bx-sleep")));
                                     Pair<Boolean, PendingRequest> requestPair = findPendingRequest(pendingRequests, response.request().url().toString());
-                                    if (requestPair.first && requestPair.second != null) {
+                                    if (requestPair.second != null) {
                                         requestPair.second.extendExpiry((((Long) actionInfo.get("bx-sleep"))));
                                     } else {
                                         pendingRequests.add(pendingRequest);
@@ -149,7 +145,7 @@ public class FlowCleanManager {
                     }
                 };
 
-                component.processFCContent(response.code(), headers, cb, IFCComponent.ResponseHeaderType.KVO);
+                component.processFCContent(response.code(), headers, cb, IFCComponent.ResponseHeaderType.KVL);
 
                 return true;
             }
