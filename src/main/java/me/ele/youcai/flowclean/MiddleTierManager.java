@@ -43,13 +43,14 @@ public class MiddleTierManager {
                 // 初始化安全组件
                 SecurityGuardManager mInstance = SecurityGuardManager.getInstance(application.getApplicationContext());
                 // 获取中间件组件
-                component = mInstance.getInterface(IMiddleTierGenericComponent.class);
+                IMiddleTierGenericComponent genericComponent = mInstance.getInterface(IMiddleTierGenericComponent.class);
                 // 为中间件组件设置鉴权码
                 HashMap<String, Object> input = new HashMap<>();
                 input.put("auth_code" /*是key*/, "" /*是value*/);
                 this.env = middleTierEnv.ordinal();
                 // 初始化
-                if (component.init(input)) {
+                if (genericComponent.init(input)) {
+                    component = genericComponent;
                     Log.d(TAG, "init succeed");
                 } else {
                     Log.d(TAG, "init failed with no errorCode");
