@@ -155,13 +155,15 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loadin
         }
 
         /**
-         * Sets the list up once; later calls change nothing.
+         * Sets the list up once per view; later calls change nothing.
          */
         public void setupView() {
-            if (adapter != null) {
+            if (recyclerView.getRecyclerView().getAdapter() != null) {
                 return;
             }
-            adapter = createAdapter();
+            if (adapter == null) {
+                adapter = createAdapter();
+            }
             if (recyclerView.getRecyclerView().getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
