@@ -36,6 +36,11 @@ public abstract class RecyclingPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = recycledViews.isEmpty() ? createView(inflater, container, VIEW_TYPE) : recycledViews.removeFirst();
         bindView(view, position, items.get(position));
