@@ -78,6 +78,7 @@ public class CategoryManager {
      */
     private void setCategories(List<Category> categories) {
         this.categories = categories;
+        categoryById.clear();
         // Index the whole tree under a synthetic root with id 0
         Category root = new Category(0);
         root.setChildren(categories);
