@@ -3,6 +3,7 @@ package me.ele.youcai.supplier.bu.goods.operate;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +194,12 @@ public class AttributeView extends LinearLayout {
                 int index = attributes.indexOf(new Attribute(attributeId));
                 if (index >= 0) {
                     Attribute attribute = attributes.get(index);
-                    attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, attributeInputHolder.valueView.getText().toString()));
+                    String text = attributeInputHolder.valueView.getText().toString();
+                    if (TextUtils.isEmpty(text)) {
+                        attribute.setAttributeEntries(new ArrayList<AttributeEntry>());
+                    } else {
+                        attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, text));
+                    }
                 }
             }
         }
@@ -203,7 +209,12 @@ public class AttributeView extends LinearLayout {
             int index = attributes.indexOf(new Attribute(attributeId));
             if (index >= 0) {
                 Attribute attribute = attributes.get(index);
-                attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, countingEditTextView.getEditText()));
+                String text = countingEditTextView.getEditText();
+                if (TextUtils.isEmpty(text)) {
+                    attribute.setAttributeEntries(new ArrayList<AttributeEntry>());
+                } else {
+                    attribute.setAttributeEntry(new AttributeEntry(attribute.getId(), 0, text));
+                }
             }
         }
 
@@ -211,7 +222,12 @@ public class AttributeView extends LinearLayout {
         for (Attribute attribute : attributes) {
             if (attribute.isRequired() && CollectionUtils.isEmpty(attribute.getAttributeEntries())) {
                 ToastUtils.showShort(attribute.getName() + resources.getString(R.string.must_input));
-                inputHolders.get(attribute.getId()).valueView.requestFocus();
+                AttributeInputHolder holder = inputHolders.get(attribute.getId());
+                if (holder != null) {
+                    holder.valueView.requestFocus();
+                } else if (countingViews.get(attribute.getId()) != null) {
+                    countingViews.get(attribute.getId()).requestFocus();
+                }
                 return null;
             }
         }
