@@ -142,6 +142,7 @@ public class BriefSkuAttributeView extends LinearLayout {
         this.skus = skus;
 
         skuContainer.removeAllViews();
+        holders.clear();
         if (skus == null) {
             this.skus = new ArrayList<>();
         } else {
