@@ -139,6 +139,8 @@ public class OrderDetailActivity extends BaseLoadingActivity {
             if (order.isUnsettled() && order.getClosePeriod() > 0) {
                 orderAfterSaleSpan.setVisibility(View.VISIBLE);
                 orderAfterSaleSpan.setValueText(order.getClosePeriod() + "天");
+            } else {
+                orderAfterSaleSpan.setVisibility(View.GONE);
             }
         } else {
             platformOrderRl.setVisibility(View.VISIBLE);
@@ -156,6 +158,8 @@ public class OrderDetailActivity extends BaseLoadingActivity {
             if (order.isUnsettled() && order.getClosePeriod() > 0) {
                 platformAfterSaleSpanKv.setVisibility(View.VISIBLE);
                 platformAfterSaleSpanKv.setValueText(order.getClosePeriod() + "天");
+            } else {
+                platformAfterSaleSpanKv.setVisibility(View.GONE);
             }
         }
         orderSkuListView.bindOrder(order);
