@@ -89,8 +89,8 @@ public class OrderManager {
     }
 
     /**
-     * Must not be null: a successful reject, cancel, confirm or finish calls the listener without
-     * checking.
+     * Must not be null: a successful reject, cancel, confirm, dispatch or finish calls the listener
+     * without checking.
      */
     public void setActionListener(OrderActionListener actionListener) {
         this.actionListener = actionListener;
@@ -237,6 +237,8 @@ public class OrderManager {
 
             @Override
             public void onRequestDone() {
+                super.onRequestDone();
+                loadingCallback.hideLoading();
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -295,6 +297,7 @@ public class OrderManager {
             @Override
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
+                actionListener.onDispatched();
                 EventBusHelper.post2(new OrderChangedEvent(orderId));
             }
         });

@@ -92,6 +92,7 @@ public class OrderRulesTest {
         OrderScreens.click(returned.findViewById(R.id.order_ok_tv));
         assertEquals("确认收到退货?", OrderScreens.answerDialog(true));
         waitFor("goods received", () -> OrderScreens.serverStatus(server, "1202405170009") == 36);
+        AppTestSupport.waitForToast("已同意退单");
         // in customer service (36): nothing to press
         assertFalse(OrderScreens.row(list, "1202405170010", true).findViewById(R.id.order_ok_tv).isEnabled());
 
