@@ -71,11 +71,17 @@ public class OrderSkuListView extends LinearLayout {
         // The fee breakdown and receivable appear only for settled orders. The store discount
         // appears only when orderBelongType is 0.
         if (order.isSettled()) {
+            totalPriceKv.setValueTextColor(R.color.color_3);
             if (order.getOrderBelongType() == 0) {
+                shopDiscountKv.setVisibility(View.VISIBLE);
                 shopDiscountKv.setKeyValue(getStringById(R.string.shop_discount), StringUtils.formatPrice(order.getStoreDiscountAmount()));
             } else {
                 shopDiscountKv.setVisibility(View.GONE);
             }
+            platformServiceFeeKv.setVisibility(View.VISIBLE);
+            logisticsServiceFeeKv.setVisibility(View.VISIBLE);
+            orderAfterSaleRefundAmount.setVisibility(View.VISIBLE);
+            supplierReceivableKv.setVisibility(View.VISIBLE);
             platformServiceFeeKv.setKeyValue(getStringById(R.string.platform_service_fee), StringUtils.formatPrice(order.getPlatformTax()));
             logisticsServiceFeeKv.setKeyValue(getStringById(R.string.logistics_service_fee), StringUtils.formatPrice(order.getDeliveryTax()));
             orderAfterSaleRefundAmount.setKeyValue(getStringById(R.string.after_sale_refund_amount), StringUtils.formatPrice(order.getCusSvcRefundAmount()));
