@@ -67,6 +67,9 @@ public class OrderTypeHolderFragment extends BaseFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (orderTypeGroup == null) {
+                    return;
+                }
                 suppressCheckChange = true;
                 orderTypeGroup.check(position == 0 ? R.id.order_rbtn_shopOrder : R.id.order_rbtn_platformOrder);
                 suppressCheckChange = false;
