@@ -97,10 +97,12 @@ public class ReceiveInfoView extends LinearLayout {
             orderDeliveryIv.setVisibility(VISIBLE);
             consigneeKv.setVisibility(GONE);
 
-            // Without a pay method the pay text stays visible with whatever text it had before.
+            // Without a pay method the pay text is hidden.
             if (order.getPayMethod() != null) {
                 payTextView.setVisibility(VISIBLE);
                 payTextView.setText(order.getPayMethodName());
+            } else {
+                payTextView.setVisibility(GONE);
             }
 
             // The icon's final visibility follows isSelfDelivery, overriding the line above.
