@@ -99,7 +99,7 @@ public class OrderInfoHolder extends BaseViewHolder<OrderListItem> {
         // The cast needs the layout's background to be a GradientDrawable; any other drawable
         // throws ClassCastException. The stroke and text colour match the serial background
         // colour.
-        GradientDrawable background = (GradientDrawable) orderStatusTextView.getBackground();
+        GradientDrawable background = (GradientDrawable) orderStatusTextView.getBackground().mutate();
         background.setStroke(ViewUtils.dp2px(getActivity(), 1.0f), ContextCompat
                 .getColor(getActivity(), order.getStreamColorType().colorRes));
         // setBackground(Drawable) needs API 16, hence the annotation on bind.
