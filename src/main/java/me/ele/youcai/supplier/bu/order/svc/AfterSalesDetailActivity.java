@@ -198,6 +198,9 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
 
     @OnClick(R.id.image_container)
     public void viewImage() {
+        if (item == null) {
+            return;
+        }
         ImageViewerActivity.start(this, item.getImages());
     }
 
@@ -210,6 +213,9 @@ public class AfterSalesDetailActivity extends BaseLoadingActivity {
 
     @OnClick(R.id.tv_contact_restaurant)
     public void contactRestaurant() {
+        if (item == null) {
+            return;
+        }
         // The number is shown first, and dialing happens only on the positive button.
         new MaterialDialogBuilder(this)
                 .setTitleRes(R.string.warm_tip)
