@@ -62,8 +62,10 @@ public class AfterSalesListFragment extends AdapterListFragment<AfterSalesItem, 
         } else {
             appendItems(items);
         }
-        // Jumps to the top after every page, appended pages included.
-        getListView().getRecyclerView().scrollToPosition(0);
+        // Jumps to the top after the first page only, so appended pages keep the position.
+        if (getCurrentPage() == getFirstPage()) {
+            getListView().getRecyclerView().scrollToPosition(0);
+        }
     }
 
     @Override
