@@ -29,10 +29,12 @@ class AfterSalesOptAdapter extends BaseRecyclerAdapter {
     private class AfterSalesOptViewHolder extends BaseViewHolder<AfterSalesOpt> {
 
         private AfterSalesHistoryItemBinding binding;
+        private int defaultTopMargin;
 
         AfterSalesOptViewHolder(ViewGroup parent) {
             super(parent, R.layout.after_sales_history_item);
             binding = DataBindingUtil.bind(itemView);
+            defaultTopMargin = ((LinearLayout.LayoutParams) binding.indicatorIcon.getLayoutParams()).topMargin;
         }
 
         @Override
@@ -43,12 +45,15 @@ class AfterSalesOptAdapter extends BaseRecyclerAdapter {
             binding.indicatorIcon.setImageResource(getAdapterPosition() == 0 ? R.drawable.icon_order_cancel_on : R.drawable.icon_order_cancel_off);
             binding.executePendingBindings();
 
-            // Only position 0 sets the 4dp top margin. Other positions leave the params as they
-            // are.
+            // Only position 0 sets the 4dp top margin. Other positions get the layout's original
+            // top margin back.
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.indicatorIcon.getLayoutParams();
             if (position == 0) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.indicatorIcon.getLayoutParams();
                 lp.topMargin = ViewUtils.dp2px(getActivity(), 4);
+            } else {
+                lp.topMargin = defaultTopMargin;
             }
+            binding.indicatorIcon.setLayoutParams(lp);
         }
 
     }
