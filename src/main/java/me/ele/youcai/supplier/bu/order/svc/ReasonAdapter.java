@@ -29,12 +29,9 @@ public class ReasonAdapter extends SimpleListAdapter<String> {
     public void bindView(int position, View view, ViewGroup parent, String item) {
         TextView textView = ButterKnife.findById(view, R.id.tv_text);
         textView.setText(item);
-        // Only the last row's divider is changed. Other rows leave its visibility as the view
-        // already had it.
-        if (position == getCount() - 1) {
-            View divider = ButterKnife.findById(view, R.id.divider);
-            divider.setVisibility(View.GONE);
-        }
+        // The last row hides its divider; every other row shows it.
+        View divider = ButterKnife.findById(view, R.id.divider);
+        divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
         // The tag carries the reason text of this row.
         view.setTag(item);
     }
