@@ -269,12 +269,17 @@ public class UploadPaymentDocActivity extends BaseLoadingActivity {
             imgIv.requestFocus();
         } else {
             // Type 0 uses the body carrying account name and bank account; other types omit both.
+            try {
             request = payTypeIndex == 0
                     ? SupplierApi.ReceiptUploadBody.createWithAccount(userService.getSupplierId(), dealSerialNumberEt.getText().toString().trim(),
                     accountNameEt.getText().toString().trim(), payBankAccountEt.getText().toString().trim(),
                     payCalendar.getTimeInMillis(), Double.parseDouble(payMoneyEt.getText().toString()), imagePath)
                     : SupplierApi.ReceiptUploadBody.createSimple(userService.getSupplierId(), dealSerialNumberEt.getText().toString().trim(),
                     payCalendar.getTimeInMillis(), Double.parseDouble(payMoneyEt.getText().toString()), imagePath);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.please_input_pay_money);
+                payMoneyEt.requestFocus();
+            }
         }
         return request;
     }

@@ -114,9 +114,11 @@ public class UploadPaymentDocTest {
         type(form, R.id.uploadPaymentDoc_et_dealSerialNumber, "BS20990101");
         type(form, R.id.uploadPaymentDoc_et_accountName, "王建国");
         type(form, R.id.uploadPaymentDoc_et_payBankAccount, "6222021001122334455");
-        type(form, R.id.uploadPaymentDoc_et_payMoney, "2000");
+        type(form, R.id.uploadPaymentDoc_et_payMoney, ".");
         pickDate(-1);
         choosePicture();
+        saveShows(R.string.please_input_pay_money);
+        type(form, R.id.uploadPaymentDoc_et_payMoney, "2000");
         click(form, R.id.uploadPaymentDoc_btn_save);
         waitForToast(form.getString(R.string.submit_success));
         assertTrue(form.isFinishing());
