@@ -36,7 +36,7 @@ public class Attribute implements Serializable {
     @SerializedName("description") private String description;
     @SerializedName("attrType") private int attrType;
     @SerializedName("attrClass") private int attrClass;
-    @SerializedName("scope;") private int scope;
+    @SerializedName("scope") private int scope;
     @SerializedName("inputType") private int inputType; // 输入方式
     @SerializedName("inputLength") private int inputLength; // 输入长度
     @SerializedName("required") private int required; // 是否必填，1:必填
@@ -133,8 +133,14 @@ public class Attribute implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality uses id alone. Null gives false. Name, options and entries are ignored.
-        return o != null && id == ((Attribute) o).id;
+        // Equality uses id alone. Null or another type gives false. Name, options and entries are
+        // ignored.
+        return o instanceof Attribute && id == ((Attribute) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
 }
