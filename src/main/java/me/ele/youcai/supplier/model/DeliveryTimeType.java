@@ -25,6 +25,11 @@ public class DeliveryTimeType implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses id alone, so two types with the same id but different names are equal.
-        return o != null && id == ((DeliveryTimeType) o).id;
+        return o instanceof DeliveryTimeType && id == ((DeliveryTimeType) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
