@@ -25,6 +25,11 @@ public class DeliveryType implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses id alone. Order.isSelfDelivery treats id 0 as self delivery.
-        return o != null && id == ((DeliveryType) o).id;
+        return o instanceof DeliveryType && id == ((DeliveryType) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
