@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.ele.youcai.supplier.R;
@@ -30,8 +31,8 @@ public class Order implements Serializable {
     public static final int SCOPE_ALL = 1;
 
     /**
-     * getStatusGroup walks this array in order. The first entry whose text contains the status
-     * wins, so reordering changes results.
+     * getStatusGroup walks this array in order. The first entry whose list holds the status
+     * wins.
      */
     public static final String[] STATUS_GROUPS = new String[] {
             STATUS_NEW,
@@ -160,9 +161,9 @@ public class Order implements Serializable {
     public String getStatusGroup() {
         String group = null;
         for (String group_ : STATUS_GROUPS) {
-            // This is a substring test on the comma list, not an exact code match. E.g. 22 gives
+            // Each code in the comma list is compared exactly. E.g. 22 gives
             // STATUS_PREPARING, and 31 gives STATUS_DELIVERING.
-            if (group_.contains(String.valueOf(status))) {
+            if (Arrays.asList(group_.split(",")).contains(String.valueOf(status))) {
                 group = group_;
                 break;
             }
