@@ -42,22 +42,22 @@ public class OrderItem implements Serializable {
     private double totalPrice;                             // Double类型，总价
 
     @SerializedName(value = "sku_id", alternate = {"skuId"})
-    private int skuId = 11323;       // int类型，商品skuId
+    private int skuId;       // int类型，商品skuId
 
     @SerializedName("unit")
     private String unit;                                   // String类型，商品单位
 
     @SerializedName(value = "product_name", alternate = {"productName"})
-    private String productName = "商品商品";              // String类型，商品名称
+    private String productName;              // String类型，商品名称
 
     @SerializedName("netContent")
     private String netContent;                                   // 规格
 
     @SerializedName("price")
-    private double price = 12.3;                 // Double类型，商品单价
+    private double price;                 // Double类型，商品单价
 
     @SerializedName("quantity")
-    private int quantity =12;               // int类型，商品数量
+    private int quantity;               // int类型，商品数量
 
     public int getCategoryId() {
         return categoryId;
