@@ -44,6 +44,11 @@ public class PayMethod implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses the id alone, and the name is ignored.
-        return o != null && id == ((PayMethod) o).id;
+        return o instanceof PayMethod && id == ((PayMethod) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
