@@ -28,7 +28,12 @@ public class Product implements Serializable {
     public boolean equals(Object o) {
         // An id of 0 never matches anything, not even itself, so unsaved products all stay
         // distinct.
-        return o != null && this.id != 0 && this.id == ((Product) o).getId();
+        return o instanceof Product && this.id != 0 && this.id == ((Product) o).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     @SerializedName("classOneCategoryId")
