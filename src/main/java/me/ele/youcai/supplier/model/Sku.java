@@ -186,7 +186,12 @@ public class Sku implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses the id alone.
-        return o != null && this.id == ((Sku) o).id;
+        return o instanceof Sku && this.id == ((Sku) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     @SerializedName("barCode69")
