@@ -181,6 +181,9 @@ public class ActivityStackManager {
      * 安全关闭所有 Activity
      */
     public void finishAllActivitiesSafely() {
+        if (activityStack == null) {
+            return;
+        }
         try {
             finishAllActivities();
         } catch (Exception e) {
