@@ -257,8 +257,7 @@ final public class AppUtils {
 
     // true for characters outside the XML character ranges
     private static boolean isValidXmlChar(char ch) {
-        return (ch != 0x0)
-                && (ch != 0x9) && (ch != 0xA)
+        return (ch != 0x9) && (ch != 0xA)
                 && (ch != 0xD) && (ch < 0x20 || ch > 0xD7FF)
                 && (ch < 0xE000 || ch > 0xFFFD)
                 && (ch < 0x10000 || ch > 0x10FFFF);
