@@ -22,10 +22,10 @@ public class BitmapCompressor {
         int w = options.outWidth;
         int h = options.outHeight;
         int size = 1;
-        // Only the longer side is checked, so square images are never subsampled. Example:
+        // Only the longer side is checked; a square image is checked by its width. Example:
         // 2000x1000 with maxWidth 720 gives 2000/720 = 2.77, cast to 2. The decoder may round this
         // down to a power of two.
-        if (w > h && w > maxWidth) {
+        if (w >= h && w > maxWidth) {
             size = (int) (options.outWidth / maxWidth);
         } else if (w < h && h > maxHeight) {
             size = (int) (options.outHeight / maxHeight);
