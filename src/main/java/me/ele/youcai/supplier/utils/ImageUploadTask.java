@@ -80,6 +80,7 @@ public class ImageUploadTask extends DialogAsyncTask<String, Void, String> {
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {
+                response.body().close();
                 return null;
             }
         } catch (Exception e) {
