@@ -68,7 +68,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
     private void showProgress(String message, boolean cancelable) {
         // A dialog is built only on the main thread and only with a non-empty message.
         if (Thread.currentThread() == Looper.getMainLooper().getThread() && StringUtils.isNotEmpty(message)) {
-            progressDialog = new LoadingDialog(activity, message);
+            progressDialog = new LoadingDialog(activity != null ? activity : fragment.getActivity(), message);
             progressDialog.setCancelable(cancelable);
         }
     }
