@@ -236,6 +236,7 @@ public class DragSortGridView extends GridView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 移除拖拽动作
                 handler.removeCallbacks(longPressRunnable);
                 handler.removeCallbacks(scrollRunnable);
@@ -264,6 +265,7 @@ public class DragSortGridView extends GridView {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // endDrag runs before the flag is cleared. It needs dragPosition and the
                     // snapshot still in place.
                     endDrag();
