@@ -128,7 +128,7 @@ public class DropDownTabLayout extends LinearLayout {
     }
 
     private void showOrderTypePopup() {
-        // The popup is built on first open and reused afterwards.
+        // The popup is built on first open and reused until setDatas gives a new list.
         if (orderTypePopup == null) {
             orderTypePopup = new DropDownPopup(getContext()) {
                 @Override
@@ -227,7 +227,7 @@ public class DropDownTabLayout extends LinearLayout {
             tabLayout.addTab(tab);
             // Only the first tab is selected here, so only it gets the highlight color.
             if (tab.isSelected()) {
-                orderTypeTv.setTextColor(getResources().getColor(R.color.color_494a67));
+                orderTypeTv.setTextColor(selectedTextColor);
             }
         }
     }
@@ -285,6 +285,8 @@ public class DropDownTabLayout extends LinearLayout {
         this.orderTypes.get(0).setSelected(true);
         this.selectedOrderType = orderTypeList.get(0);
         this.selectedIndex = 0;
+        this.orderTypePopup = null;
+        this.orderTypeAdapter = null;
         buildTabs();
     }
 }
