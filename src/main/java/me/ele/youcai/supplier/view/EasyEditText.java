@@ -45,7 +45,7 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
     private ImeActionListener imeActionListener;
     //输入状态标识， 如 ime_action_done 等
     private int imeOptions;
-    private boolean clearEnabled;
+    private boolean clearEnabled = true;
     private boolean digitsOnly;
 
 
@@ -244,8 +244,8 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The clear button is shown only when there is text, the field is focused and the view is
-        // enabled.
+        // The clear button is shown only when there is text, the field is focused, the view is
+        // enabled and clearing is enabled.
         if (s != null && s.length() > 0) {
             showClear();
         } else {
@@ -257,7 +257,7 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
     }
 
     private void showClear() {
-        if (clearButton != null && editText.isFocused() && isEnabled()) {
+        if (clearButton != null && clearEnabled && editText.isFocused() && isEnabled()) {
             clearButton.setVisibility(VISIBLE);
         }
     }
@@ -309,9 +309,9 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
             if (!TextUtils.isEmpty(editText.getText().toString())) {
                 showClear();
             }
-            if (focusChangeListener != null) {
-                focusChangeListener.onFocusChange(v, hasFocus);
-            }
+        }
+        if (focusChangeListener != null) {
+            focusChangeListener.onFocusChange(v, hasFocus);
         }
     }
 
