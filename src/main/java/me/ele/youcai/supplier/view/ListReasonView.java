@@ -62,12 +62,12 @@ public class ListReasonView extends FrameLayout implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        // The last row is the free-input row: choosing it clears reason so typed text can fill it.
+        // The last row is the free-input row: choosing it takes reason from the input text.
         // Other rows supply reason through the clicked view's tag.
         if (position != l.getCount() - 1) {
             reason = (String) v.getTag();
         } else {
-            reason = "";
+            reason = inputEditText.getText().toString();
         }
         // The input is editable only when a hint was set and the last row is chosen. Any other row
         // disables it again.

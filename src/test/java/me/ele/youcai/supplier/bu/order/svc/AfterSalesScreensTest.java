@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.List;
@@ -110,7 +111,12 @@ public class AfterSalesScreensTest {
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
 
         ListView reasons = reject.findViewById(R.id.list_view);
+        // a typed reason stays chosen after another row was picked in between
+        int typed = reasons.getCount() - 1;
+        reasons.performItemClick(reasons.getAdapter().getView(typed, null, reasons), typed, 0);
+        ((EditText) reject.findViewById(R.id.edit_text)).setText("包装破损");
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        reasons.performItemClick(reasons.getAdapter().getView(typed, null, reasons), typed, 0);
         OrderScreens.click(reject.findViewById(R.id.sure));
         waitFor("submitted", () -> reject.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
