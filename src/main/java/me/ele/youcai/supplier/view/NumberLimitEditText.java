@@ -171,7 +171,8 @@ public class NumberLimitEditText extends EditText {
         public boolean sendKeyEvent(KeyEvent event) {
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 int inputNum = event.getKeyCode() - KeyEvent.KEYCODE_0;
-                if (isValidInput(getText().toString(), String.valueOf(inputNum))) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN
+                        || isValidInput(getText().toString(), String.valueOf(inputNum))) {
                     return super.sendKeyEvent(event);
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
@@ -201,7 +202,7 @@ public class NumberLimitEditText extends EditText {
             // Otherwise a collapsed cursor removes the character before it and a range removes the
             // range: "0.5" with the cursor at 1 becomes ".5", which fails, so that delete is
             // blocked.
-            if (start != 0) {
+            if (start != 0 || start != end) {
                 if (start == end) {
                     text = text.substring(0, start - 1) + text.substring(end);
                 } else {
