@@ -74,7 +74,11 @@ public class UpgradeDialog extends Activity {
 
     // A release note wrapped in /** */ carries JSON that may override the upgrade type.
     private void parseUpgradeType() {
-        for (String item : versionInfo.getReleaseNotesList()) {
+        List<String> releaseNotes = versionInfo.getReleaseNotesList();
+        if (releaseNotes == null) {
+            return;
+        }
+        for (String item : releaseNotes) {
             if (item.startsWith("/**") && item.endsWith("*/")) {
                 String jsonStr = TextUtils.replace(item, new String[]{"/**", "*/"},
                         new String[]{"", ""}).toString();

@@ -114,6 +114,14 @@ public class UpgradeTest {
     }
 
     @Test
+    public void aReleaseWithoutNotesIsPromptedWithAnEmptyMessage() {
+        server.libs().setLatestRelease("2.7.0", null, "normal", APK, null);
+        checkFromUserCenter();
+        List<String> texts = AppTestSupport.visibleTexts(latestPrompt().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("发现新版本：2.7.0"));
+    }
+
+    @Test
     public void theSameVersionOrAFailedCheckIsToldOnAManualCheck() {
         server.libs().setLatestRelease("2.6.9", "", "normal", APK, null);
         MainActivity main = openUserCenter();
