@@ -31,8 +31,8 @@ public class ToastWindow {
     private String text;
 
     /**
-     * getInitialGravity reads this same field while it is being set, so gravity starts at 0 until
-     * setGravity is called. show copies it over the constructor's layout gravity.
+     * getInitialGravity supplies the bottom-centre default until setGravity is called. show copies
+     * it over the constructor's layout gravity.
      */
     private int gravity = getInitialGravity();
     private int yOffset;
@@ -230,7 +230,7 @@ public class ToastWindow {
     }
 
     private int getInitialGravity() {
-        return this.gravity;
+        return Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
     }
 
     public Runnable getShowRunnable() {
