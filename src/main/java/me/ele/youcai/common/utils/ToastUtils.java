@@ -18,7 +18,7 @@ public final class ToastUtils {
     public static void init(Context ctx) {
         appContext = ctx.getApplicationContext();
         if (toast == null) {
-            toast = Toast.makeText(ctx, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
         }
     }
 
