@@ -106,7 +106,12 @@ public class Category implements Serializable {
     @Override
     public boolean equals(Object o) {
         // Equality uses id alone. Name, children and selection are ignored.
-        return o != null && id == ((Category) o).id;
+        return o instanceof Category && id == ((Category) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public boolean isRoot() {
