@@ -52,7 +52,12 @@ public class AttributeOption implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && id == ((AttributeOption) o).id;
+        return o instanceof AttributeOption && id == ((AttributeOption) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
 }
