@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
         ComponentInjector.inject(this);
         this.activity = this;
 
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
         setupActionBar();
         // Calls getTrackingParams during super.onCreate, so overrides must not rely on fields a
         // subclass sets after super.onCreate. BaseWebActivity reads its URL earlier for this
@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
         ComponentProvider.releaseActivity(this);
     }
 

@@ -196,13 +196,13 @@ abstract public class ViewStubCompat extends View {
         super.onAttachedToWindow();
         // Subscription follows window attachment, so events arrive only while the stub itself is
         // attached.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     public void onEvent(String message) {

@@ -65,36 +65,36 @@ public class EventBusHelper {
 
     }
 
-    public static void register2(Object object) {
+    public static void register(Object object) {
         // EventBus throws when an object registers twice, so already registered objects are left
         // as they are.
         if (!EventBus.getDefault().isRegistered(object)) EventBus.getDefault().register(object);
     }
 
-    public static void registerSticky2(Object object) {
+    public static void registerSticky(Object object) {
         // Unregistering first avoids the double-registration error and gets pending sticky events
         // delivered again.
         if (EventBus.getDefault().isRegistered(object)) EventBus.getDefault().unregister(object);
         EventBus.getDefault().registerSticky(object);
     }
 
-    public static void unregister2(Object object) {
+    public static void unregister(Object object) {
         EventBus.getDefault().unregister(object);
     }
 
-    public static void post2(Object event) {
+    public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
-    public static void postSticky2(Object event) {
+    public static void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }
 
-    public static void removeStickyEvent2(Object event) {
+    public static void removeStickyEvent(Object event) {
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    public static void removeAllStickyEvents2() {
+    public static void removeAllStickyEvents() {
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -50,7 +50,7 @@ public class BaseListFragmentTest {
             // An edited product comes back over the event bus and replaces its row.
             Product first = ((GoodsAdapter) goods.getAdapter()).getItem(0);
             first.setProductName("五花肉（特价）");
-            EventBusHelper.post2(new GoodsFragment.ProductEvent(first, false));
+            EventBusHelper.post(new GoodsFragment.ProductEvent(first, false));
             AppTestSupport.idle();
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);

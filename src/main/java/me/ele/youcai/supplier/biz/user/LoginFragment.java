@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Clears any earlier registration first, because EventBus rejects a second registration of
         // the same subscriber when the view is recreated. onDestroyView undoes this.
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
         EventBus.getDefault().registerSticky(this);
         // Code mode is the default each time the view is created.
         useVerifyCode = true;

@@ -86,7 +86,7 @@ public class LoginManager {
                 // The stored login info keeps its token; the deposit detail is copied in as well.
                 repository.setRecognizanceCondition(data.getDepositFeeDetail());
                 // Posted after the save, so receivers read the updated data.
-                EventBusHelper.post2(new MainActivity.RecognizanceChangedEvent());
+                EventBusHelper.post(new MainActivity.RecognizanceChangedEvent());
 
                 if (callback != null) {
                     callback.onSuccess(repository.getLoginInfo());

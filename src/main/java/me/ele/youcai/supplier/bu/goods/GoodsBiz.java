@@ -153,7 +153,7 @@ public class GoodsBiz {
           ToastUtils.showShort(R.string.set_success);
         }
         product.setIsShowWindow(showWindow == 1 ? 0 : 1);
-        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
       }
     };
     // The request carries the opposite of the current flag: 1 becomes 0, and any other value
@@ -174,7 +174,7 @@ public class GoodsBiz {
       public void onFailure(Response response, int httpStatus, String responseString) {
         ToastUtils.showShort(R.string.supply_success);
         product.setStatus(1);
-        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
       }
 
     };
@@ -193,7 +193,7 @@ public class GoodsBiz {
       public void onFailure(Response response, int httpStatus, String responseString) {
         ToastUtils.showShort(R.string.stop_goods_success);
         product.setStatus(2);
-        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
+        EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
       }
 
     };
@@ -213,7 +213,7 @@ public class GoodsBiz {
 
         ToastUtils.showShort(R.string.delete_success);
         product.setStatus(-1);
-        EventBusHelper.post2(new GoodsFragment.ProductEvent(product, true));
+        EventBusHelper.post(new GoodsFragment.ProductEvent(product, true));
       }
     };
 

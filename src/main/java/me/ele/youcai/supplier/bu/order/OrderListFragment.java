@@ -77,7 +77,7 @@ public class OrderListFragment extends AdapterListFragment<OrderListItem, OrderL
         presenter.loadOrderPage(this, orderType, statusType, page, this);
 
         // Every page load also broadcasts the current order type.
-        EventBusHelper.post2(new OrderTypeEvent(orderType));
+        EventBusHelper.post(new OrderTypeEvent(orderType));
     }
 
     @Override

@@ -258,7 +258,7 @@ public class OrderManager {
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
                 actionListener.onRejected();
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -273,7 +273,7 @@ public class OrderManager {
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
                 actionListener.onCancelled();
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -285,7 +285,7 @@ public class OrderManager {
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
                 actionListener.onConfirmed();
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -298,7 +298,7 @@ public class OrderManager {
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
                 actionListener.onDispatched();
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -310,7 +310,7 @@ public class OrderManager {
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
                 actionListener.onFinished();
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }
@@ -326,7 +326,7 @@ public class OrderManager {
             @Override
             public void onFailure(Response response, int errorCode, String errorMessage) {
                 super.onFailure(response, errorCode, errorMessage);
-                EventBusHelper.post2(new OrderChangedEvent(orderId));
+                EventBusHelper.post(new OrderChangedEvent(orderId));
             }
         });
     }

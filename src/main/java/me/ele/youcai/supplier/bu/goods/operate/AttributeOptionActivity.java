@@ -265,7 +265,7 @@ public class AttributeOptionActivity extends BaseLoadingActivity {
         AppUtils.hideSoftInput(AttributeOptionActivity.this, customEt);
         // The event is keyed by attribute id and carries the selection mode, so the receiver knows
         // which attribute it updates.
-        EventBusHelper.post2(new AttributeView.AttributeEntryEvent(attribute.getId(), entries, multiSelect));
+        EventBusHelper.post(new AttributeView.AttributeEntryEvent(attribute.getId(), entries, multiSelect));
         finish();
     }
 

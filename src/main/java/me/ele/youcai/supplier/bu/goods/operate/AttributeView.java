@@ -390,13 +390,13 @@ public class AttributeView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The view is registered only while attached, so onEvent is not called on a detached view.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     /**

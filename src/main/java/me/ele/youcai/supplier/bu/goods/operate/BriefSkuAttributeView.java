@@ -221,13 +221,13 @@ public class BriefSkuAttributeView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     class SkuHolder {

@@ -134,7 +134,7 @@ public class EditGoodsActivity extends BaseLoadingActivity {
                     // 如果有不合法字符串，则移除
                     removeIllegalWords(product, result.getIllegalWords());
 
-                    EventBusHelper.post2(new GoodsFragment.ProductEvent(product, false));
+                    EventBusHelper.post(new GoodsFragment.ProductEvent(product, false));
                     finish();
                 }
             });
@@ -156,7 +156,7 @@ public class EditGoodsActivity extends BaseLoadingActivity {
     public void onBackPressed() {
         // 发送事件，通知GoodsFragment刷新UI
         if (operateFragment.validateSkuAttributes()) {
-            EventBusHelper.post2(new GoodsFragment.ProductEvent(operateFragment.updateProductSkus(), false));
+            EventBusHelper.post(new GoodsFragment.ProductEvent(operateFragment.updateProductSkus(), false));
         }
         super.onBackPressed();
     }

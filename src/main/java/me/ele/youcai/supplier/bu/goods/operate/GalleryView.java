@@ -197,13 +197,13 @@ public class GalleryView extends LinearLayout {
         super.onAttachedToWindow();
         // Registered only while attached, so PhotoListEvent reaches only galleries that are on
         // screen.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     /**

@@ -143,7 +143,7 @@ public class PictureEditActivity extends BaseLoadingActivity {
 
     private void postResultAndFinish() {
         // Posted before finish(), which then clears the image cache for the same URLs.
-        EventBusHelper.post2(new GalleryView.PhotoListEvent(this.thumbnailView.getPicUrlList()));
+        EventBusHelper.post(new GalleryView.PhotoListEvent(this.thumbnailView.getPicUrlList()));
         this.finish();
     }
 

@@ -52,14 +52,14 @@ public class PictureViewPager extends ViewPager {
 
         // The bus subscription lasts only while the pager is attached, so a detached pager
         // receives no events.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     public void onEvent(PicturesChangedEvent event) {

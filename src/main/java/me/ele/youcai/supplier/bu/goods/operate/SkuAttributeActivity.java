@@ -223,7 +223,7 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
                     // "abc" with the word "b" becomes "ac".
                     removeTextFromEntries(newSku, addGoodsResult.getIllegalWords());
                     // Event code 1 means added, 2 edited and 3 deleted.
-                    EventBusHelper.post2(new BriefSkuAttributeView.SkuEvent(1, newSku));
+                    EventBusHelper.post(new BriefSkuAttributeView.SkuEvent(1, newSku));
                     getHostActivity().finish();
                 }
 
@@ -244,7 +244,7 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
             goodsService.editGoodsInfo(this, updateSkuWrapper, new GoodsBiz.GoodsOperateCallback() {
                 @Override
                 public void onResult(OperateGoodsResult editGoodsResult) {
-                    EventBusHelper.post2(new BriefSkuAttributeView.SkuEvent(2, collectSku()));
+                    EventBusHelper.post(new BriefSkuAttributeView.SkuEvent(2, collectSku()));
                     getHostActivity().finish();
                 }
             });
@@ -283,7 +283,7 @@ public class SkuAttributeActivity extends BaseLoadingActivity {
                         goodsService.deleteGoodsItem(getHostActivity(), productId, sku.getId(), new GoodsBiz.GoodsOperateCallback() {
                             @Override
                             public void onResult(OperateGoodsResult deleteGoodsResult) {
-                                EventBusHelper.post2(new BriefSkuAttributeView.SkuEvent(3, sku));
+                                EventBusHelper.post(new BriefSkuAttributeView.SkuEvent(3, sku));
                                 getHostActivity().finish();
                             }
                         });

@@ -108,7 +108,7 @@ public class ThumbnailAdapter extends BaseAdapter {
     public void selectPosition(int pos) {
         setSelectedPosition(pos);
         // The event carries pos as given, whether or not setSelectedPosition accepted it.
-        EventBusHelper.post2(new PictureViewPager.SelectPageEvent(pos));
+        EventBusHelper.post(new PictureViewPager.SelectPageEvent(pos));
     }
 
     /**
@@ -152,7 +152,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         notifyDataSetChanged();
         // Only this path posts PicturesChangedEvent. Calling notifyDataSetChanged alone refreshes
         // the grid without it.
-        EventBusHelper.post2(new PictureViewPager.PicturesChangedEvent());
+        EventBusHelper.post(new PictureViewPager.PicturesChangedEvent());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class RejectAfterSalesActivity extends BaseLoadingActivity {
                 super.onFailure(response, responseCode, errorMsg);
                 ToastUtils.showShort(R.string.submit_success);
                 // Lists that handle AfterSalesRefreshEvent reload on this.
-                EventBusHelper.post2(new AfterSalesRefreshEvent(true));
+                EventBusHelper.post(new AfterSalesRefreshEvent(true));
                 RejectAfterSalesActivity.this.getHostActivity().finish();
             }
         });

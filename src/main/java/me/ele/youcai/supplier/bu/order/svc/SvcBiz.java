@@ -41,7 +41,7 @@ public class SvcBiz {
             @Override
             public void onRequestDone() {
                 super.onRequestDone();
-                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
+                EventBusHelper.post(new AfterSalesRefreshEvent(false));
             }
         });
     }
@@ -53,7 +53,7 @@ public class SvcBiz {
             @Override
             public void onRequestDone() {
                 super.onRequestDone();
-                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
+                EventBusHelper.post(new AfterSalesRefreshEvent(false));
             }
         });
     }
@@ -64,7 +64,7 @@ public class SvcBiz {
             @Override
             public void onRequestDone() {
                 super.onRequestDone();
-                EventBusHelper.post2(new AfterSalesRefreshEvent(false));
+                EventBusHelper.post(new AfterSalesRefreshEvent(false));
             }
         });
     }
