@@ -22,7 +22,7 @@ public class BaseApplication2 extends Application {
     /**
      * Static so that the host application can call it itself. apiConfig must not be null.
      */
-    public static void initialize2(Application application, ApiConfig apiConfig) {
+    public static void initialize(Application application, ApiConfig apiConfig) {
         TrackUtils.initGandalf(application);
         configureEnvironment(apiConfig);
     }

@@ -109,12 +109,12 @@ public abstract class BaseWebActivity extends BaseActivity implements WebViewCon
     }
 
     @Override
-    public void onPageStarted2(WebView view, String url) {
+    public void onPageStarted(WebView view, String url) {
         //do nothing
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         //do nothing
     }
 

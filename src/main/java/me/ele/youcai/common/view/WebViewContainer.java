@@ -299,7 +299,7 @@ public class WebViewContainer extends FrameLayout {
             super.onPageStarted(view, url, favicon);
 
             if (webClientListener != null) {
-                webClientListener.onPageStarted2(view, url);
+                webClientListener.onPageStarted(view, url);
             }
             LogUtils.error(url);
         }
@@ -324,7 +324,7 @@ public class WebViewContainer extends FrameLayout {
 
             if (webClientListener != null) {
                 webClientListener.onTitleChanged(view, view.getTitle());
-                webClientListener.onPageFinished2(view, url);
+                webClientListener.onPageFinished(view, url);
             }
         }
 
@@ -338,8 +338,8 @@ public class WebViewContainer extends FrameLayout {
     public interface WebClientListener {
         public void onTitleChanged(WebView webView, String title);
 
-        public void onPageStarted2(WebView view, String url);
+        public void onPageStarted(WebView view, String url);
 
-        public void onPageFinished2(WebView view, String url);
+        public void onPageFinished(WebView view, String url);
     }
 }

@@ -93,6 +93,6 @@ public class BaseApplication extends BaseApplication2 {
             }
         });
         // Runs after the injector is set up, which GateRestAdapter is looked up through.
-        initialize2(this, GateRestAdapter.rebuildClients());
+        initialize(this, GateRestAdapter.rebuildClients());
     }
 }

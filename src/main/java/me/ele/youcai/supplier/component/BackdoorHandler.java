@@ -95,7 +95,7 @@ public class BackdoorHandler implements DebugModeView.DebugCallback {
     public void onEnvSwitchEnd(final Activity activity) {
         // Re-initialises the application with the rebuilt clients before the host is read again
         // below.
-        BaseApplication2.initialize2(activity.getApplication(), GateRestAdapter.rebuildClients());
+        BaseApplication2.initialize(activity.getApplication(), GateRestAdapter.rebuildClients());
 
         // Re-login only happens outside that host prefix and with a saved mobile; every other case
         // opens the login screen.

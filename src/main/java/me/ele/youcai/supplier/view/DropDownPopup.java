@@ -94,14 +94,14 @@ public abstract class DropDownPopup<K extends SimpleListAdapter> {
                 @Override
                 public void onDismiss() {
                     if (dismissListener != null) {
-                        dismissListener.onDismiss2();
+                        dismissListener.onDismiss();
                     }
                 }
             });
         }
         // Shown 0.5dp below the anchor.
         popupWindow.showAsDropDown(anchorView, 0, ViewUtils.dp2px(context, 0.5f));
-        // onShow fires on every show. Every dismiss path reaches onDismiss2.
+        // onShow fires on every show. Every dismiss path reaches onDismiss.
         if (dismissListener != null) {
             dismissListener.onShow();
         }
@@ -112,7 +112,7 @@ public abstract class DropDownPopup<K extends SimpleListAdapter> {
     public interface PopupStateListener {
         void onShow();
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     public interface OnItemSelectListener<T> {

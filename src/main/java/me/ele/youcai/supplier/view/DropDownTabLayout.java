@@ -161,7 +161,7 @@ public class DropDownTabLayout extends LinearLayout {
                 }
 
                 @Override
-                public void onDismiss2() {
+                public void onDismiss() {
                     toggleImage.setImageResource(R.drawable.arrow_down);
                 }
             });

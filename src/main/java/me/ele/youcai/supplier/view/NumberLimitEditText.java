@@ -98,7 +98,7 @@ public class NumberLimitEditText extends EditText {
 
                 lastValidText = text;
                 if (afterTextChangedListener != null) {
-                    afterTextChangedListener.onTextChanged2(s.toString());
+                    afterTextChangedListener.onTextChanged(s.toString());
                 }
             }
         });
@@ -240,7 +240,7 @@ public class NumberLimitEditText extends EditText {
     }
 
     public interface AfterTextChangedListener {
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 
     public interface OnBeyondLimitListener {

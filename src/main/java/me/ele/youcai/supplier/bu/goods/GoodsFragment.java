@@ -252,7 +252,7 @@ public class GoodsFragment extends BaseListFragment implements GoodsBiz.GoodsVie
                 }
 
                 @Override
-                public void onDismiss2() {
+                public void onDismiss() {
                     setTitleIcon(R.drawable.icon_dropdown);
                 }
             });

@@ -99,7 +99,7 @@ public class WithdrawActivity extends BaseLoadingActivity {
 
         withdrawGetAmountEt.setAfterTextChangedListener(new NumberLimitEditText.AfterTextChangedListener() {
             @Override
-            public void onTextChanged2(String str) {
+            public void onTextChanged(String str) {
                 // Parsing an empty string or a lone "." would throw, so both are checked before
                 // parseDouble. Zero and negative amounts also hide both breakdown rows and disable
                 // the button.
