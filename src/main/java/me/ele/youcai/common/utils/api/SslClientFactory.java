@@ -14,6 +14,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import me.ele.youcai.common.utils.StreamUtils;
 import okhttp3.OkHttpClient;
 
 /**
@@ -37,12 +38,7 @@ public class SslClientFactory {
             return withSsl(client, inputStreams);
         } finally {
             for (InputStream stream : inputStreams) {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (Exception e) {
-                    }
-                }
+                StreamUtils.closeQuietly(stream);
             }
         }
     }
