@@ -29,12 +29,13 @@ public class ToastHandler extends Handler {
     }
 
     /**
-     * Only a toast still in the queue gets a hide message. Cancelling one already removed does
-     * nothing.
+     * Only a toast still in the queue gets a hide message, which replaces its delayed one.
+     * Cancelling one already removed does nothing.
      */
     void cancel(ToastWindow toast) {
         if (queue.contains(toast)) {
             queue.remove(toast);
+            this.removeMessages(MSG_HIDE, toast);
             this.scheduleHide(toast);
         }
     }
@@ -87,10 +88,10 @@ public class ToastHandler extends Handler {
                 toast = (ToastWindow) msg.obj;
                 toast.setShowing(false);
                 // Drops the hidden toast from the queue so the next head can be scheduled below.
-                this.cancel(toast);
+                queue.remove(toast);
                 this.post(toast.getHideRunnable());
                 if (hasQueued()) {
-                    this.scheduleShow(queue.get(0));
+                    this.showNext();
                 }
                 break;
         }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -125,11 +127,27 @@ public class TrackingTest {
         shadowOf(appOps).setMode(op, login.getApplicationInfo().uid, login.getPackageName(), AppOpsManager.MODE_IGNORED);
         NaiveToast.makeText("请检查网络设置", NaiveToast.LENGTH_SHORT).show2();
         AppTestSupport.idle();
+        List<String> shown = shownTexts(login);
+        assertTrue(shown.toString(), shown.contains("请检查网络设置"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        // a cancelled toast shown again keeps its full time: the hide due from its first showing is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NaiveToast.LENGTH_SHORT));
+        NaiveToast again = NaiveToast.makeText("订单已接受", NaiveToast.LENGTH_SHORT);
+        again.show2();
+        AppTestSupport.idle();
+        again.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        again.show2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(shownTexts(login).contains("订单已接受"));
+    }
+
+    private static List<String> shownTexts(LoginActivity login) {
         List<String> shown = AppTestSupport.visibleTexts(login.getWindow().getDecorView());
         for (View root : WindowRoots.all()) {
             shown.addAll(AppTestSupport.visibleTexts(root));
         }
-        assertTrue(shown.toString(), shown.contains("请检查网络设置"));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        return shown;
     }
 }
