@@ -50,9 +50,10 @@ public class LegacyUpdatesTest {
         server.stop();
     }
 
-    private static UpgradeActivity open(String url) {
+    private static UpgradeActivity open(String url, boolean forced) {
         UpgradeInfo info = new UpgradeInfo();
         ReflectionHelpers.setField(info, "url", url);
+        ReflectionHelpers.setField(info, "forceUpgrade", forced);
         ReflectionHelpers.setField(info, "versionCode", 31);
         UpgradeActivity screen = AppTestSupport.launch(new Intent(AppTestSupport.app(), UpgradeActivity.class)
                 .putExtra(UpgradeActivity.EXTRA_UPGRADE_INFO, info)
@@ -64,14 +65,18 @@ public class LegacyUpdatesTest {
     @Test
     public void j64TheLegacyUpgradeDownloadsWithProgressOnTheScreenAndToldAFailure() {
         server.libs().setLatestRelease("2.7.0", "", "normal", APK, null);
-        UpgradeActivity screen = open("http://download.example/apk/supplier-2.7.0.apk");
+        UpgradeActivity screen = open("http://download.example/apk/supplier-2.7.0.apk", false);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor("the download", screen::isFinishing);
         assertEquals(100, progress.getProgress());
 
-        UpgradeActivity failing = open(server.baseUrl() + "/apk/missing.apk");
+        // a forced upgrade on Wi-Fi can't be cancelled: after a failure its prompt comes back to try again
+        UpgradeActivity failing = open(server.baseUrl() + "/apk/missing.apk", true);
+        Dialog failingProgress = ShadowDialog.getLatestDialog();
         AppTestSupport.waitForToast("更新失败");
         assertTrue(!failing.isFinishing());
+        assertTrue(!failingProgress.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

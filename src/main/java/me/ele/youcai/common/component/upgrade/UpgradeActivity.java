@@ -96,6 +96,9 @@ public class UpgradeActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 ToastUtils.showShort("更新失败");
+                // The prompt comes back, so a forced upgrade can be tried again.
+                progressDialog.dismiss();
+                showDialog();
             }
         });
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
