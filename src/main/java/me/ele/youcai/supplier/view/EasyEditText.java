@@ -104,7 +104,6 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
 
         editText.setOnEditorActionListener(this);
         editText.addTextChangedListener(this);
-        editText.setText(text);
         editText.setHint(hint);
         // The size is already in pixels (the default is 16dp converted above), so it is set as PX
         // to avoid scaling it twice.
@@ -136,8 +135,9 @@ public class EasyEditText extends FrameLayout implements TextWatcher, View.OnFoc
             }
         });
         passwordCheckBox = (CheckBox) findViewById(R.id.easy_edit_text_cb);
-        // Runs last because it needs passwordCheckBox and empties the text.
+        // Runs after passwordCheckBox is found and empties the text, so the text is set after it.
         setInputType(inputType);
+        editText.setText(text);
     }
 
     /**

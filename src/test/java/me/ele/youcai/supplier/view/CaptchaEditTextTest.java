@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +51,12 @@ public class CaptchaEditTextTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A text that the layout gives stays once the field has set up its input type. */
+    @Test
+    public void aFieldShowsTheTextItsLayoutGives() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "13800000000").build();
+        assertEquals("13800000000", new EasyEditText(AppTestSupport.app(), attrs).getText());
     }
 }
