@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import me.ele.youcai.supplier.R;
 
 /**
  * Bottom tab bar of the home screen. Its three tab labels are children declared in the layout;
@@ -19,8 +22,11 @@ public class MainTabView extends LinearLayout {
         void onTabClick(View v, int position, int id);
     }
 
+    @BindView(R.id.main_bottom_tab_1_text)
     TextView tab1;
+    @BindView(R.id.main_bottom_tab_2_text)
     TextView tab2;
+    @BindView(R.id.main_bottom_tab_3_text)
     TextView tab3;
 
     private TextView[] tabs;
